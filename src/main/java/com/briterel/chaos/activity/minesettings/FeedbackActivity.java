@@ -1,0 +1,103 @@
+package com.briterel.chaos.activity.minesettings;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.BindView;
+
+import com.briterel.chaos.R;
+import com.briterel.chaos.abase.BaseActivity;
+import com.briterel.chaos.activity.login.LoginActivity;
+import com.briterel.chaos.constant.URLAPI;
+import com.briterel.chaos.myhelper.LoginHelper;
+import com.briterel.chaos.myhttp.HttpActionImpl;
+import com.briterel.chaos.myinterfaces.ResponseLoginListener;
+import com.briterel.chaos.util.LogUtils;
+import com.briterel.chaos.util.SomeUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 意见反馈
+ */
+public class FeedbackActivity extends BaseActivity {
+    @BindView(R.id.et_reportcontent)
+    EditText etReportcontent;
+    @BindView(R.id.btn_commit)
+    Button btnCommit;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_feedback;
+    }
+
+    @Override
+    public void initTitle() {
+        super.initTitle();
+        mTvTitle.setText("意见反馈");
+    }
+
+    @Override
+    protected void onBackClick() {
+        super.onBackClick();
+        this.finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mListener();
+    }
+
+    private void mListener() {
+        btnCommit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                doCommit();
+            }
+        });
+    }
+
+    private void doCommit() {
+
+        //内容
+        String editStr = etReportcontent.getText().toString().trim();
+        if (SomeUtil.isStrNormal(editStr)) {
+            displayMessage("请输入您的建议和意见");
+            return;
+        }
+        Map<String, String> bodyMap = new HashMap<>();
+        bodyMap.put("token", LoginHelper.getToken());
+        if (!SomeUtil.isStrNormal(editStr)) {
+            bodyMap.put("msg", editStr);
+        }
+        dialogShow();
+        HttpActionImpl.getInstance().post_ActionLogin(this, URLAPI.mine_feedback, bodyMap, false, new ResponseLoginListener() {
+            @Override
+            public void onSuccess(String result) {
+                LogUtils.e("kkk", "...意见..result:" + result);
+                dialogDismiss();
+                displayMessage("提交成功");
+                finish();
+            }
+
+            @Override
+            public void onLogin(String result) {
+                dialogDismiss();
+                displayMessage(result);
+                startActivity(new Intent(FeedbackActivity.this, LoginActivity.class));
+                finish();
+            }
+
+            @Override
+            public void onFailure(String strMsg) {
+                dialogDismiss();
+                displayMessage(strMsg);
+            }
+        });
+    }
+}
