@@ -33,8 +33,8 @@ public class JsonUtil {
         return gson.toJson(obj);
     }
 
-    public static Object jsonObj(String jsonString, Class clzz) {
-        Object obj = gson.fromJson(jsonString, clzz);
+    public static <T> T jsonObj(String jsonString, Class<T> clzz) {
+        T obj = gson.fromJson(jsonString, clzz);
         return obj;
     }
 

@@ -70,7 +70,7 @@ public class BrowserActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the back key gets the from == 3 redirect. Every key is then passed on to the
-        // superclass.
+        // superclass, which closes the screen on back.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if (from == 3) {
@@ -78,7 +78,7 @@ public class BrowserActivity extends BaseActivity {
                 }
             break;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
 

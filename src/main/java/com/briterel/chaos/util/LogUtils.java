@@ -1,0 +1,12 @@
+package com.briterel.chaos.util;
+
+import android.util.Log;
+
+/**
+ * 日志
+ */
+public class LogUtils {
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
