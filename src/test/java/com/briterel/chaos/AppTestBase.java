@@ -75,7 +75,9 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Clicks, after forgetting earlier toasts, so toast() tells what this click led to. */
     protected void click(View v) {
+        ShadowToast.reset();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -18,6 +18,10 @@ public class Data {
     public Map<String, H5> h5 = new LinkedHashMap<>();
     /** Placeholder image colours (RRGGBB) by name; img/NAME.png draws one. */
     public Map<String, String> images = new LinkedHashMap<>();
+    /** Accounts; the seed holds the demo buyer and seller. */
+    public List<User> users = new ArrayList<>();
+    /** SMS codes sent, by mobile and scene ("13800000001/0"). */
+    public transient Map<String, Code> codes = new HashMap<>();
     /** Files the app uploaded, by name. */
     public transient Map<String, byte[]> uploads = new HashMap<>();
 
@@ -26,6 +30,42 @@ public class Data {
         public String newest;
         /** "1": the update is forced. */
         public String is_update;
+    }
+
+    /** An account; the fields the app reads about its user, and what checks a login. */
+    public static class User {
+        public String mobile;
+        /** MD5("TPSHOP" + password), lowercase hex, as the mobile login sends it. */
+        public String pwd;
+        public String nickname;
+        public String head_pic;
+        public int sex;
+        public String user_money = "0.00";
+        public String order_success_money = "0.00";
+        public String sell_amount_money = "0.00";
+        public String wx_openid = "";
+        public String qq_openid = "";
+        /** The session; a new login gives a new one. */
+        public String token;
+    }
+
+    public static class Code {
+        public final String code;
+        public final long sentAt;
+
+        Code(String code, long sentAt) {
+            this.code = code;
+            this.sentAt = sentAt;
+        }
+    }
+
+    public User user(String mobile) {
+        for (User u : users) {
+            if (u.mobile.equals(mobile)) {
+                return u;
+            }
+        }
+        return null;
     }
 
     public static class Ad {
@@ -45,6 +85,7 @@ public class Data {
                 Data.class.getResourceAsStream("/stub-data.json"), StandardCharsets.UTF_8)) {
             Data d = StubServer.GSON.fromJson(in, Data.class);
             d.uploads = new HashMap<>();
+            d.codes = new HashMap<>();
             return d;
         } catch (Exception e) {
             throw new IllegalStateException("stub-data.json: " + e, e);

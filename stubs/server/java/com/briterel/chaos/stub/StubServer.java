@@ -110,6 +110,7 @@ public class StubServer {
 
     public StubServer() {
         StartApi.register(this);
+        LoginApi.register(this);
     }
 
     public void route(String name, Route route) {
@@ -242,6 +243,17 @@ public class StubServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The user of the request's token; a missing or old token asks the app to log in again. */
+    public Data.User auth(Req req) throws Fail {
+        String token = req.get("token");
+        for (Data.User u : data.users) {
+            if (!token.isEmpty() && token.equals(u.token)) {
+                return u;
+            }
+        }
+        throw new Fail(LOGIN, "请先登录");
     }
 
     /** Prints what stands in for the SMS gateway and the like. */
