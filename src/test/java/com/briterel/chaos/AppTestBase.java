@@ -8,9 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.briterel.chaos.myhelper.LoginHelper;
 import com.briterel.chaos.stub.StubServer;
+import com.briterel.chaos.vo.LoginVipInfoBean;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -34,6 +40,15 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = StubServer.start();
         server.reset();
+    }
+
+    /** Logs the account in, storing what the app's login screens store. */
+    protected void loginAs(String mobile) {
+        String json = new Gson().toJson(server.login(mobile));
+        LoginVipInfoBean.ResultBean user = new Gson().fromJson(json, LoginVipInfoBean.ResultBean.class);
+        LoginHelper.setToken(user.getToken());
+        LoginHelper.setMobile(user.getMobile());
+        LoginHelper.setUserInfo(user);
     }
 
     protected <T extends Activity> T start(Class<T> cls) {
@@ -80,6 +95,43 @@ public abstract class AppTestBase {
         ShadowToast.reset();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls the list down from the top and lets go, as a user refreshes it. */
+    protected void pullToRefresh(View list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = 50;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, 400, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first shown TextView under root whose text is text, or null. */
+    protected TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list's "load more" footer, as a user asks for the next page. */
+    protected void loadMore(View list) {
+        TextView footer = findText(list, "点击加载更多");
+        assertNotNull("no load-more footer", footer);
+        click(footer);
     }
 
     protected String toast() {

@@ -256,6 +256,11 @@ public class StubServer {
         throw new Fail(LOGIN, "请先登录");
     }
 
+    /** Logs the account in as the app's login does and returns the user as the app reads it. */
+    public synchronized Map<String, Object> login(String mobile) {
+        return LoginApi.session(data.user(mobile));
+    }
+
     /** Prints what stands in for the SMS gateway and the like. */
     static void log(String line) {
         System.out.println("[stub-server] " + line);
