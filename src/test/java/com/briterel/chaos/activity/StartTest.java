@@ -132,10 +132,10 @@ public class StartTest extends AppTestBase {
     public void browserShowsTitleAndPageAndClosesOnBack() throws Exception {
         Intent intent = new Intent();
         intent.putExtra("title", "帮助中心");
-        intent.putExtra("url", "http://127.0.0.1:18080/h5/info?id=48");
+        intent.putExtra("url", StubServer.BASE + "h5/info?id=48");
         BrowserActivity page = start(BrowserActivity.class, intent);
         assertEquals("帮助中心", ((TextView) page.findViewById(R.id.tv_common_title)).getText().toString());
-        assertEquals("http://127.0.0.1:18080/h5/info?id=48",
+        assertEquals(StubServer.BASE + "h5/info?id=48",
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -149,16 +149,16 @@ public class StartTest extends AppTestBase {
     @Test
     public void browserWithoutTitleOpensTheArticleInTitledBrowser() throws Exception {
         Intent intent = new Intent();
-        intent.putExtra("url", "http://127.0.0.1:18080/h5/info?id=48");
+        intent.putExtra("url", StubServer.BASE + "h5/info?id=48");
         BrowserNoTitleActivity page = start(BrowserNoTitleActivity.class, intent);
         WebView web = page.findViewById(R.id.webview);
-        String article = "http://127.0.0.1:18080/h5/article.html?id=26";
+        String article = StubServer.BASE + "h5/article.html?id=26";
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, article);
         BrowserActivity titled = follow(BrowserActivity.class);
         assertEquals("如何获得经验", ((TextView) titled.findViewById(R.id.tv_common_title)).getText().toString());
         assertEquals(article, shadowOf((WebView) titled.findViewById(R.id.webview)).getLastLoadedUrl());
 
-        String other = "http://127.0.0.1:18080/h5/info?id=49";
+        String other = StubServer.BASE + "h5/info?id=49";
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other);
         assertEquals(other, shadowOf(web).getLastLoadedUrl());
         click(page.findViewById(R.id.iv_back));
