@@ -178,7 +178,7 @@ public class LFRecyclerView extends RecyclerView {
         if (refreshEnabled && !refreshing) {
             switch (e.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
-                    downY = canScrollVertically(-1) ? -1 : e.getY();
+                    downY = atTop() ? e.getY() : -1;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (downY >= 0 && e.getY() - downY > 0) {
@@ -201,6 +201,12 @@ public class LFRecyclerView extends RecyclerView {
             }
         }
         return super.onTouchEvent(e);
+    }
+
+    /** The refresh row (first, of no height while hidden) is laid out at the top. */
+    private boolean atTop() {
+        View first = getChildAt(0);
+        return first == null || getChildAdapterPosition(first) == 0 && first.getTop() >= 0;
     }
 
     private float threshold() {

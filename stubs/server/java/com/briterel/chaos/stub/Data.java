@@ -47,6 +47,26 @@ public class Data {
         public String qq_openid = "";
         /** The session; a new login gives a new one. */
         public String token;
+        /** Balance changes and withdrawal requests, newest first. */
+        public List<Bill> bills = new ArrayList<>();
+        public List<Withdrawal> withdrawals = new ArrayList<>();
+    }
+
+    /** A balance change: what it was, the signed amount, when. */
+    public static class Bill {
+        public String desc;
+        public String user_money;
+        public String change_time;
+    }
+
+    /** A withdrawal request; status "-1" refused, "0" in review, "1" approved, "2" paid out. */
+    public static class Withdrawal {
+        public String bank_name;
+        public String bank_card;
+        public String realname;
+        public String money;
+        public String status;
+        public String create_time;
     }
 
     public static class Code {

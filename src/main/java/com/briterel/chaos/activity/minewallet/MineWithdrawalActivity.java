@@ -391,6 +391,8 @@ public class MineWithdrawalActivity extends BaseActivity {
                         displayMessage("可提现金额不足");
                     } else {
                         if (type == 2) {//银行卡
+                            // A channel name set by an earlier submit must not pass for the bank.
+                            bank_name = etAccBank.getText().toString();
                             if (SomeUtil.isStrNull(bank_name)) {
                                 displayMessage("请填写开户行");
                                 return;
