@@ -11,9 +11,10 @@ public class URLAPI {
     /* 启动 */
     public static final String setting_version = API + "setting_version";
     public static final String splash_ad = API + "splash_ad?position=";
-    /* H5页面，后面拼页面id或订单id */
+    /* H5页面，后面拼页面id、订单id或商品id */
     public static final String info_h5 = BASE + "h5/info?id=";
     public static final String express = BASE + "h5/express?order_id=";
+    public static final String GOODS_CONTENT = BASE + "h5/goods_content?id=";
 
     /* 登录注册 */
     public static final String login = API + "login";
@@ -37,6 +38,8 @@ public class URLAPI {
     public static final String collectGoodsInfo = API + "collect_goods_info?";
     public static final String collectGoodsOrNo = API + "collect_goods";
     public static final String getGoodsCollect = API + "goods_collect_list?";
+    public static final String GOODS_LATELY = API + "goods_lately?";
+    public static final String GOODS_KEYS = API + "goods_keys?";
 
     /* 订单、求购、支付 */
     public static final String buying_list = API + "buying_list?";

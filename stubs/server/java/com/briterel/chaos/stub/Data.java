@@ -24,6 +24,16 @@ public class Data {
     public transient Map<String, Code> codes = new HashMap<>();
     /** Files the app uploaded, by name. */
     public transient Map<String, byte[]> uploads = new HashMap<>();
+    /** Goods, each with its sizes. */
+    public List<Goods> goods = new ArrayList<>();
+    /** Sizes listed for sale; per size the lowest is the buy price. */
+    public List<Offer> listings = new ArrayList<>();
+    /** Buy requests; per size the highest is the sell price. */
+    public List<Offer> bids = new ArrayList<>();
+    /** Orders; a goods' latest ones show as its recent purchases. */
+    public List<Order> orders = new ArrayList<>();
+    /** Sizes each user collected. */
+    public List<Collect> collects = new ArrayList<>();
 
     public static class Version {
         /** The newest version; an app whose version_name is older is offered it. */
@@ -63,6 +73,66 @@ public class Data {
         for (User u : users) {
             if (u.mobile.equals(mobile)) {
                 return u;
+            }
+        }
+        return null;
+    }
+
+    public static class Goods {
+        public String goods_id;
+        public String goods_name;
+        public String shop_price;
+        /** img/… paths, as are the gallery's. */
+        public String original_img;
+        public List<String> gallery = new ArrayList<>();
+        public String series_name;
+        public String cat_id;
+        public int sales_sum;
+        public int is_presale;
+        /** The description page's body (HTML). */
+        public String content;
+        public List<Size> sizes = new ArrayList<>();
+    }
+
+    public static class Size {
+        public String item_id;
+        public String item_name;
+        public String item_name1 = "";
+    }
+
+    /** A listing or a buy request of one size, by the user of mobile. */
+    public static class Offer {
+        public String id;
+        public String goods_id;
+        public String item_id;
+        public String price;
+        public String mobile;
+    }
+
+    public static class Order {
+        public String order_id;
+        public String goods_id;
+        public String item_id;
+        public String buyer;
+        public String seller;
+        public String price;
+        /** Seconds since 1970. */
+        public long add_time;
+    }
+
+    public static class Collect {
+        public String mobile;
+        public String goods_id;
+        public String item_id;
+        /** The size's buy price when collected ("" when none was listed). */
+        public String price;
+        public long add_time;
+    }
+
+    public Goods goods(String id) {
+        for (Goods g : goods) {
+            if (g.goods_id.equals(id)) {
+                return g;
             }
         }
         return null;

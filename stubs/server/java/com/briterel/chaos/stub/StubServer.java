@@ -111,6 +111,7 @@ public class StubServer {
     public StubServer() {
         StartApi.register(this);
         LoginApi.register(this);
+        GoodsApi.register(this);
     }
 
     public void route(String name, Route route) {
