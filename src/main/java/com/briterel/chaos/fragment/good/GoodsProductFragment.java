@@ -92,10 +92,9 @@ public class GoodsProductFragment extends BaseFragment {
     LinearLayout ll_lately;
 
     /**
-     * Static, so the last callback set is shared by every instance of this fragment. It must be
-     * set before tvChangeview is tapped.
+     * It must be set before tvChangeview is tapped.
      */
-    private static SlideDetailsLayoutListener slideDetailsLayoutListener;
+    private SlideDetailsLayoutListener slideDetailsLayoutListener;
     private DoActionInterface doActionInterface;
     private String good_id;
     private GoodRelatedsGridViewAdapter goodRelatedsGridViewAdapter;

@@ -145,8 +145,10 @@ public class GoodsDetailTest extends AppTestBase {
     }
 
     @Test
-    public void changeViewShowsTheDescriptionPage() throws Exception {
+    public void changeViewShowsTheDescriptionPageAlsoAfterARelatedGoods() throws Exception {
         GoodsDetailActivity a = open("1", "高帮篮球鞋 红白");
+        clickRow(a.findViewById(R.id.mgv_relate), "复古跑鞋 白灰");
+        loaded(follow(GoodsDetailActivity.class), "复古跑鞋 白灰").finish();
         click(a.findViewById(R.id.tv_changeview));
         WebView web = a.findViewById(R.id.webview);
         assertEquals(View.VISIBLE, web.getVisibility());
