@@ -112,6 +112,7 @@ public class StubServer {
         StartApi.register(this);
         LoginApi.register(this);
         WalletApi.register(this);
+        GoodsApi.register(this);
     }
 
     public void route(String name, Route route) {
