@@ -34,6 +34,8 @@ public class Data {
     public List<Order> orders = new ArrayList<>();
     /** Sizes each user collected. */
     public List<Collect> collects = new ArrayList<>();
+    /** Province, city and district names by id, as the app's area picker gives the ids. */
+    public Map<String, String> regions = new LinkedHashMap<>();
 
     public static class Version {
         /** The newest version; an app whose version_name is older is offered it. */
@@ -60,6 +62,24 @@ public class Data {
         /** Balance changes and withdrawal requests, newest first. */
         public List<Bill> bills = new ArrayList<>();
         public List<Withdrawal> withdrawals = new ArrayList<>();
+        /** Shipping addresses; one at most has is_default "1". */
+        public List<Address> addresses = new ArrayList<>();
+    }
+
+    /** A shipping address, with its area's names as the list shows them. */
+    public static class Address {
+        public String address_id;
+        public String consignee;
+        public String mobile;
+        public String province;
+        public String city;
+        public String district;
+        public String twon;
+        public String address;
+        public String province_name;
+        public String city_name;
+        public String district_name;
+        public String is_default;
     }
 
     /** A balance change: what it was, the signed amount, when. */

@@ -82,9 +82,16 @@ class GoodsApi {
             }
             return map("spec_list", list);
         });
-        // type "0": the goods' collected sizes become those of goods_item (comma-separated).
+        // type "0": the goods' collected sizes become those of goods_item (comma-separated);
+        // type "1": the size goods_item of the goods is no longer collected, or none is with goods_id "-1".
         s.route("collect_goods", req -> {
             Data.User u = s.auth(req);
+            if ("1".equals(req.get("type"))) {
+                String id = req.get("goods_id");
+                s.data.collects.removeIf(c -> c.mobile.equals(u.mobile)
+                        && ("-1".equals(id) || c.goods_id.equals(id) && c.item_id.equals(req.get("goods_item"))));
+                return null;
+            }
             Data.Goods g = goods(s, req.get("goods_id"));
             List<String> ids = Arrays.asList(req.get("goods_item").split(","));
             List<Data.Collect> keep = new ArrayList<>();

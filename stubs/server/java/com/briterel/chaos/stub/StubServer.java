@@ -113,6 +113,7 @@ public class StubServer {
         LoginApi.register(this);
         WalletApi.register(this);
         GoodsApi.register(this);
+        AddressApi.register(this);
     }
 
     public void route(String name, Route route) {

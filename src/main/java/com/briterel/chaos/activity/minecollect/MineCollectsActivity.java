@@ -187,11 +187,12 @@ public class MineCollectsActivity extends BaseActivity implements MineCollectsRe
     }
 
     /**
-     * Reloads each time the screen returns to the foreground, using whatever page is current.
+     * Reloads from the first page each time the screen returns to the foreground.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         mLoad();
     }
 
