@@ -45,6 +45,14 @@ public class URLAPI {
     public static final String buying_list = API + "buying_list?";
     public static final String cancel_buy = API + "cancel_buy";
     public static final String PAY_WAY = API + "pay_way";
+    public static final String cancel_sale = API + "cancel_sale";
+    public static final String order_add = API + "order_add";
+    public static final String order_list = API + "order_list?";
+    public static final String order_detail = API + "order_detail?";
+    public static final String order_cancel = API + "order_cancel";
+    public static final String order_remind = API + "order_remind";
+    public static final String order_confirm = API + "order_confirm";
+    public static final String order_ship = API + "order_ship";
 
     /* 钱包 */
     public static final String get_user_money = API + "user_money?";

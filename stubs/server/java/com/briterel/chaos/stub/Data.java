@@ -32,6 +32,8 @@ public class Data {
     public List<Offer> bids = new ArrayList<>();
     /** Orders; a goods' latest ones show as its recent purchases. */
     public List<Order> orders = new ArrayList<>();
+    /** Where sellers ship to: the platform's appraisal depot. */
+    public Depot depot = new Depot();
     /** Sizes each user collected. */
     public List<Collect> collects = new ArrayList<>();
 
@@ -130,14 +132,40 @@ public class Data {
     }
 
     public static class Order {
+        /** Time to pay an order, and to ship it once paid, in seconds; then it is cancelled. */
+        public static final long PAY_LIMIT = 30 * 60, SHIP_LIMIT = 48 * 3600;
+
         public String order_id;
         public String goods_id;
         public String item_id;
         public String buyer;
         public String seller;
         public String price;
-        /** Seconds since 1970. */
+        /** Seconds since 1970, as are the times below (0: not yet). */
         public long add_time;
+        /** 0 unpaid, 1 paid, 2 shipped by the seller, 3 shipped by the platform, 4 received, 5 cancelled. */
+        public int state;
+        public long pay_time;
+        public long pay_end;
+        public long ship_end;
+        /** The seller's tracking number. */
+        public String shipping_code = "";
+        /** The other side was reminded to pay or to ship. */
+        public boolean reminded;
+
+        /** Marks the order paid, as the payment provider's notice does. */
+        public void pay() {
+            state = 1;
+            pay_time = System.currentTimeMillis() / 1000;
+            ship_end = pay_time + SHIP_LIMIT;
+            reminded = false;
+        }
+    }
+
+    public static class Depot {
+        public String consignee;
+        public String mobile;
+        public String address;
     }
 
     public static class Collect {
@@ -176,6 +204,12 @@ public class Data {
             Data d = StubServer.GSON.fromJson(in, Data.class);
             d.uploads = new HashMap<>();
             d.codes = new HashMap<>();
+            // seeded orders waiting to be paid or shipped get their full time from now
+            long now = System.currentTimeMillis() / 1000;
+            for (Order o : d.orders) {
+                o.pay_end = o.state == 0 && o.pay_end == 0 ? now + Order.PAY_LIMIT : o.pay_end;
+                o.ship_end = o.state == 1 && o.ship_end == 0 ? now + Order.SHIP_LIMIT : o.ship_end;
+            }
             return d;
         } catch (Exception e) {
             throw new IllegalStateException("stub-data.json: " + e, e);

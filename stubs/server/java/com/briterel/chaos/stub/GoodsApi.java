@@ -151,11 +151,11 @@ class GoodsApi {
         return (lowest ? d < 0 : d > 0) ? b : a;
     }
 
-    /** The goods' orders, latest first, as recent purchases. */
+    /** The goods' paid orders, latest first, as recent purchases. */
     private static List<Map<String, Object>> lately(StubServer s, Data.Goods g) {
         List<Data.Order> orders = new ArrayList<>();
         for (Data.Order o : s.data.orders) {
-            if (o.goods_id.equals(g.goods_id)) {
+            if (o.goods_id.equals(g.goods_id) && o.state >= 1 && o.state <= 4) {
                 orders.add(o);
             }
         }
@@ -186,7 +186,7 @@ class GoodsApi {
         return null;
     }
 
-    private static Data.Goods goods(StubServer s, String id) throws StubServer.Fail {
+    static Data.Goods goods(StubServer s, String id) throws StubServer.Fail {
         Data.Goods g = s.data.goods(id);
         if (g == null) {
             throw new StubServer.Fail("商品不存在");
@@ -201,7 +201,7 @@ class GoodsApi {
         return m;
     }
 
-    private static Map<String, Object> map(String key, Object value) {
+    static Map<String, Object> map(String key, Object value) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put(key, value);
         return m;

@@ -113,6 +113,7 @@ public class StubServer {
         LoginApi.register(this);
         WalletApi.register(this);
         GoodsApi.register(this);
+        OrderApi.register(this);
     }
 
     public void route(String name, Route route) {

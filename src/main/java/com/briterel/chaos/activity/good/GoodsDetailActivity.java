@@ -14,6 +14,10 @@ import butterknife.BindView;
 import com.briterel.chaos.R;
 import com.briterel.chaos.abase.BaseActivity;
 import com.briterel.chaos.activity.login.LoginActivity;
+import com.briterel.chaos.activity.mineorderbuy.MineBuysActivity;
+import com.briterel.chaos.activity.mineordersale.MineOrderSaleActivity;
+import com.briterel.chaos.activity.mineordersale.MineSalesActivity;
+import com.briterel.chaos.activity.pay.OrderPayActivity;
 import com.briterel.chaos.constant.URLAPI;
 import com.briterel.chaos.fragment.good.GoodsProductFragment;
 import com.briterel.chaos.myhelper.LoginHelper;
@@ -27,6 +31,8 @@ import com.briterel.chaos.view.GoodCollectPopupWindow;
 import com.briterel.chaos.view.GoodKeyChosePopupWindow;
 import com.briterel.chaos.view.SharePopupWindow;
 import com.briterel.chaos.vo.GoodKeysBean;
+import com.briterel.chaos.vo.MineOrderBean;
+import com.briterel.chaos.vo.OrderInfoBean;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -235,10 +241,52 @@ public class GoodsDetailActivity extends BaseActivity implements SlideDetailsLay
     }
 
     /**
-     * 尺码弹窗的选择；确认后的买卖由订单流程接上
+     * 尺码弹窗确认后交易（未登录去登录）：有出价时成交，买入去付款、卖出看卖出订单；无出价时求购或挂售
      */
     @Override
-    public void doChoseKeyItem(int type, String keyId, boolean isConfirm, String keyPrice, String keyName,
-                               String keyName1, String vendor_id) {
+    public void doChoseKeyItem(final int type, String keyId, boolean isConfirm, String keyPrice, String keyName,
+                               String keyName1, final String vendor_id) {
+        if (!isConfirm) {
+            return;
+        }
+        dialogShow();
+        Map<String, String> params = new HashMap<>();
+        params.put("token", LoginHelper.getToken());
+        params.put("goods_id", good_id);
+        params.put("item_id", keyId);
+        params.put("vendor_id", vendor_id);
+        params.put("type", String.valueOf(type));
+        HttpActionImpl.getInstance().post_ActionLogin(this, URLAPI.order_add, params, false, new ResponseLoginListener() {
+            @Override
+            public void onSuccess(String result) {
+                dialogDismiss();
+                Intent it;
+                if (SomeUtil.isStrNull(vendor_id)) {
+                    it = new Intent(GoodsDetailActivity.this, type == 0 ? MineBuysActivity.class : MineSalesActivity.class);
+                } else if (type == 0) {
+                    MineOrderBean.ResultBean.OrderListBean order = JsonUtil.getInstance().jsonObj(result, OrderInfoBean.class).getResult();
+                    it = new Intent(GoodsDetailActivity.this, OrderPayActivity.class);
+                    it.putExtra("order_id", order.getOrder_id());
+                    it.putExtra("order_sn", order.getOrder_sn());
+                    it.putExtra("payables", order.getTotal_amount());
+                } else {
+                    it = new Intent(GoodsDetailActivity.this, MineOrderSaleActivity.class);
+                    it.putExtra("currentItem", 1);
+                }
+                startActivity(it);
+            }
+
+            @Override
+            public void onLogin(String result) {
+                dialogDismiss();
+                startActivity(new Intent(GoodsDetailActivity.this, LoginActivity.class));
+            }
+
+            @Override
+            public void onFailure(String strMsg) {
+                dialogDismiss();
+                displayMessage(strMsg);
+            }
+        });
     }
 }

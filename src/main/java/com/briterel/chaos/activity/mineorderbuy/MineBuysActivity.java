@@ -173,8 +173,9 @@ public class MineBuysActivity extends BaseActivity implements MineBuysRecyclerAd
 
     @Override
     protected void onResume() {
-        // Reloads each time the screen returns to the foreground, using whatever page is current.
+        // Reloads from page 1 each time the screen returns to the foreground.
         super.onResume();
+        page = 1;
         mLoad();
     }
 
@@ -226,7 +227,8 @@ public class MineBuysActivity extends BaseActivity implements MineBuysRecyclerAd
             public void onSuccess(String result) {
                 dialogDismiss();
                 displayMessage("取消成功，保证金已原路返回！");
-                // Reloads using the current page value; page is not reset to 1 here.
+                // Reloads from page 1, so rows already shown are not appended again.
+                page = 1;
                 mLoad();
             }
 
