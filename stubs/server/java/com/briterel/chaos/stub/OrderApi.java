@@ -8,9 +8,9 @@ package com.briterel.chaos.stub;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 class OrderApi {
     /** The states each tab of an order list shows (tab 0: all). */
@@ -182,24 +182,21 @@ class OrderApi {
             if (o.state != 0) {
                 throw new StubServer.Fail("订单不是待付款状态");
             }
-            String sn = sn(o), nonce = LoginApi.md5(sn + System.nanoTime()).substring(0, 16);
+            String sn = sn(o);
             switch (req.get("type")) {
                 case "1":
-                    Map<String, Object> w = new LinkedHashMap<>();
-                    w.put("appid", "wxchaos");
+                    Map<String, Object> w = GoodsApi.map("appid", "wxchaos");
                     w.put("partnerid", "1900000001");
                     w.put("prepayid", "wx" + sn);
                     w.put("package", "Sign=WXPay");
-                    w.put("noncestr", nonce);
+                    w.put("noncestr", LoginApi.md5(sn + System.nanoTime()).substring(0, 16));
                     w.put("timestamp", String.valueOf(now()));
-                    w.put("sign", LoginApi.md5(w.toString()).toUpperCase());
+                    w.put("sign", LoginApi.md5(w.toString()));
                     return w;
                 case "2":
-                    return "out_trade_no=" + sn + "&total_amount=" + o.price + "&subject="
-                            + s.data.goods(o.goods_id).goods_name + "&nonce_str=" + nonce;
+                    return "out_trade_no=" + sn + "&total_amount=" + o.price;
                 case "4":
-                    return "<form method=\"post\"><input name=\"order_sn\" value=\"" + sn
-                            + "\"><input name=\"amount\" value=\"" + o.price + "\"></form>";
+                    return "<form><input name=\"order_sn\" value=\"" + sn + "\"><input name=\"amount\" value=\"" + o.price + "\"></form>";
                 default:
                     throw new StubServer.Fail("不支持的支付方式");
             }
@@ -212,9 +209,9 @@ class OrderApi {
             if (o == null || o.shipping_code.isEmpty()) {
                 return null;
             }
-            String[] steps = {"卖家已发货，寄往" + s.data.depot.consignee, "平台已收货，鉴定合格，已发往买家", "买家已签收"};
-            StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>物流详情</title></head><body>");
-            b.append("<h3>快递单号：").append(o.shipping_code).append("</h3>");
+            String[] steps = {"卖家已发货，寄往" + s.data.depot.consignee, "平台已鉴定并发往买家", "买家已签收"};
+            StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>物流详情</title></head><body><h3>快递单号：");
+            b.append(o.shipping_code).append("</h3>");
             for (int i = 2; i <= o.state; i++) {
                 b.append("<p>").append(steps[i - 2]).append("</p>");
             }
@@ -316,17 +313,9 @@ class OrderApi {
 
     /** A new id, above every order's and offer's. */
     private static String nextId(StubServer s) {
-        long max = 0;
-        for (Data.Order o : s.data.orders) {
-            max = Math.max(max, Long.parseLong(o.order_id));
-        }
-        for (Data.Offer o : s.data.listings) {
-            max = Math.max(max, Long.parseLong(o.id));
-        }
-        for (Data.Offer o : s.data.bids) {
-            max = Math.max(max, Long.parseLong(o.id));
-        }
-        return String.valueOf(max + 1);
+        return String.valueOf(Stream.concat(s.data.orders.stream().map(o -> o.order_id),
+                Stream.concat(s.data.listings.stream(), s.data.bids.stream()).map(o -> o.id))
+                .mapToLong(Long::parseLong).max().orElse(0) + 1);
     }
 
     private static long now() {

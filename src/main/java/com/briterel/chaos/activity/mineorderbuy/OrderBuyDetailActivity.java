@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
-
 import com.briterel.chaos.R;
 import com.briterel.chaos.abase.BaseActivity;
 import com.briterel.chaos.activity.login.LoginActivity;
@@ -32,27 +30,6 @@ import java.util.List;
  * 订单详情（买入）：订单、进度步骤；待付款时显示付款倒计时，到时刷新
  */
 public class OrderBuyDetailActivity extends BaseActivity implements OrderPayCodeDownTimer.DoActionInterface {
-    @BindView(R.id.tv_status)
-    TextView tvStatus;
-    @BindView(R.id.tv_pay_rest)
-    TextView tvPayRest;
-    @BindView(R.id.rv_steps)
-    RecyclerView rvSteps;
-    @BindView(R.id.iv)
-    ImageView iv;
-    @BindView(R.id.tv_name)
-    TextView tvName;
-    @BindView(R.id.tv_key_name)
-    TextView tvKeyName;
-    @BindView(R.id.tv_price)
-    TextView tvPrice;
-    @BindView(R.id.tv_order_sn)
-    TextView tvOrderSn;
-    @BindView(R.id.tv_time)
-    TextView tvTime;
-    @BindView(R.id.tv_shipping_code)
-    TextView tvShippingCode;
-
     private String order_id;
     private List<Integer> steps = new ArrayList<>();
     private OrderBuyHelpAdapter adapter;
@@ -85,6 +62,8 @@ public class OrderBuyDetailActivity extends BaseActivity implements OrderPayCode
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         order_id = getIntent().getStringExtra("order_id");
+        findViewById(R.id.ll_action_btn).setVisibility(View.GONE);
+        RecyclerView rvSteps = findViewById(R.id.rv_steps);
         rvSteps.setLayoutManager(new LinearLayoutManager(this));
         adapter = new OrderBuyHelpAdapter(this, steps, getIsFrom());
         rvSteps.setAdapter(adapter);
@@ -99,19 +78,23 @@ public class OrderBuyDetailActivity extends BaseActivity implements OrderPayCode
             public void onSuccess(String result) {
                 dialogDismiss();
                 MineOrderBean.ResultBean.OrderListBean order = JsonUtil.getInstance().jsonObj(result, OrderInfoBean.class).getResult();
-                tvStatus.setText(order.getOrder_status_str());
-                GlideImageLoader.getInstance().displayImage(OrderBuyDetailActivity.this, order.getOriginal_img(), iv, true, 0, 0);
-                tvName.setText(order.getGoods_name());
-                tvKeyName.setText((order.getItem_name() + " " + order.getItem_name1()).trim());
-                tvPrice.setText(String.format(getString(R.string.price_format), order.getTotal_amount()));
-                tvOrderSn.setText("订单编号：" + order.getOrder_sn());
-                tvTime.setText("下单时间：" + order.getAdd_time_str());
-                tvShippingCode.setText("快递单号：" + order.getShipping_code());
-                tvShippingCode.setVisibility(SomeUtil.isStrNull(order.getShipping_code()) ? View.GONE : View.VISIBLE);
+                show(R.id.tv_status, order.getOrder_status_str());
+                show(R.id.tv_order_sn, order.getOrder_sn());
+                GlideImageLoader.getInstance().displayImage(OrderBuyDetailActivity.this, order.getOriginal_img(),
+                        (ImageView) findViewById(R.id.iv), true, 0, 0);
+                show(R.id.tv_name, order.getGoods_name());
+                show(R.id.tv_key_name, order.getItem_name());
+                show(R.id.tv_key_name1, order.getItem_name1());
+                show(R.id.tv_good_price, String.format(getString(R.string.price_format), order.getGoods_price()));
+                show(R.id.tv_all_price, "合计：" + String.format(getString(R.string.price_format), order.getTotal_amount()));
+                show(R.id.tv_time, "下单时间：" + order.getAdd_time_str());
+                show(R.id.tv_shipping_code, "快递单号：" + order.getShipping_code());
+                findViewById(R.id.tv_shipping_code).setVisibility(SomeUtil.isStrNull(order.getShipping_code()) ? View.GONE : View.VISIBLE);
                 steps.clear();
                 steps.addAll(order.getSteps());
                 adapter.notifyDataSetChanged();
                 if (order.getPay_rest() > 0) {
+                    TextView tvPayRest = findViewById(R.id.tv_pay_rest);
                     tvPayRest.setVisibility(View.VISIBLE);
                     timer = new OrderPayCodeDownTimer(order.getPay_rest() * 1000, 1000, OrderBuyDetailActivity.this, tvPayRest);
                     timer.setDoActionInterface(OrderBuyDetailActivity.this);
@@ -133,6 +116,10 @@ public class OrderBuyDetailActivity extends BaseActivity implements OrderPayCode
                 finish();
             }
         });
+    }
+
+    private void show(int id, String text) {
+        ((TextView) findViewById(id)).setText(text);
     }
 
     @Override

@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
-
 import com.briterel.chaos.R;
 import com.briterel.chaos.abase.BaseActivity;
 import com.briterel.chaos.activity.login.LoginActivity;
@@ -33,13 +31,8 @@ import me.leefeng.lfrecyclerview.LFRecyclerView;
  * 我的订单（买入、卖出共用）：按订单状态分页签（intent 的 currentItem，默认第一个），分页加载，订单操作后刷新
  */
 public abstract class OrderListActivity extends BaseActivity {
-    @BindView(R.id.ll_tab)
-    LinearLayout llTab;
-    @BindView(R.id.rlv)
-    LFRecyclerView rlv;
-    @BindView(R.id.ll_empty)
-    LinearLayout llEmpty;
-
+    private LinearLayout llTab;
+    private LFRecyclerView rlv;
     protected List<MineOrderBean.ResultBean.OrderListBean> list = new ArrayList<>();
     private RecyclerView.Adapter adapter;
     private int currentItem;
@@ -68,6 +61,8 @@ public abstract class OrderListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         currentItem = getIntent().getIntExtra("currentItem", 0);
+        llTab = findViewById(R.id.ll_tab);
+        rlv = findViewById(R.id.rlv);
         rlv.setLayoutManager(new GridLayoutManager(this, 1));
         rlv.setLoadMore(false);
         rlv.setRefresh(true);
@@ -134,7 +129,7 @@ public abstract class OrderListActivity extends BaseActivity {
                 }
                 list.addAll(bean.getResult().getOrder_list());
                 adapter.notifyDataSetChanged();
-                llEmpty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                findViewById(R.id.ll_empty).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                 rlv.setLoadMore(page < bean.getResult().getPage().getTotalPages());
             }
 

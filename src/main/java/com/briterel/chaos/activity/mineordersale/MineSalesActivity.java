@@ -4,9 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
-import android.widget.LinearLayout;
-
-import butterknife.BindView;
 
 import com.briterel.chaos.R;
 import com.briterel.chaos.abase.BaseActivity;
@@ -30,11 +27,7 @@ import me.leefeng.lfrecyclerview.LFRecyclerView;
  * 正在出售：我挂售的尺码，分页，可取消
  */
 public class MineSalesActivity extends BaseActivity implements MineSalesRecyclerAdapter.DoActionInterface {
-    @BindView(R.id.rlv)
-    LFRecyclerView rlv;
-    @BindView(R.id.ll_empty)
-    LinearLayout llEmpty;
-
+    private LFRecyclerView rlv;
     private MineSalesRecyclerAdapter adapter;
     private List<MineBuySaleBean.ResultBean.ListBean> list = new ArrayList<>();
     private int page = 1;
@@ -58,6 +51,7 @@ public class MineSalesActivity extends BaseActivity implements MineSalesRecycler
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        rlv = findViewById(R.id.rlv);
         rlv.setLayoutManager(new GridLayoutManager(this, 1));
         rlv.setLoadMore(false);
         rlv.setRefresh(true);
@@ -101,7 +95,7 @@ public class MineSalesActivity extends BaseActivity implements MineSalesRecycler
                 }
                 list.addAll(bean.getResult().getList());
                 adapter.notifyDataSetChanged();
-                llEmpty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                findViewById(R.id.ll_empty).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                 rlv.setLoadMore(page < bean.getResult().getPage().getTotalPages());
             }
 

@@ -1,17 +1,16 @@
 package com.briterel.chaos.activity.good;
 
+import static com.briterel.chaos.activity.mineorderbuy.OrderBuyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.briterel.chaos.AppTestBase;
 import com.briterel.chaos.R;
@@ -39,10 +38,6 @@ public class TradeTest extends AppTestBase {
         return a;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -62,8 +57,10 @@ public class TradeTest extends AppTestBase {
         waitUntil(() -> nextStarted() != null || toast() != null);
     }
 
-    private Data.Order lastOrder() {
-        return server.data.orders.get(server.data.orders.size() - 1);
+    /** The last order: buyer, seller, size, price, state. */
+    private String lastOrder() {
+        Data.Order o = server.data.orders.get(server.data.orders.size() - 1);
+        return o.buyer + " " + o.seller + " " + o.item_id + " " + o.price + " " + o.state;
     }
 
     @Test
@@ -72,8 +69,7 @@ public class TradeTest extends AppTestBase {
         trade(open(), R.id.tv_buy, "42");
         OrderPayActivity pay = follow(OrderPayActivity.class);
         assertEquals("¥1350.00", text(pay, R.id.tv_price));
-        Data.Order o = lastOrder();
-        assertEquals(BUYER + " " + SELLER + " 13 1350.00 0", o.buyer + " " + o.seller + " " + o.item_id + " " + o.price + " " + o.state);
+        assertEquals(BUYER + " " + SELLER + " 13 1350.00 0", lastOrder());
         assertFalse(server.data.listings.stream().anyMatch(l -> "103".equals(l.id)));
 
         Intent tab = new Intent();
@@ -91,8 +87,7 @@ public class TradeTest extends AppTestBase {
         trade(open(), R.id.tv_sell, "42");
         MineOrderSaleActivity sales = follow(MineOrderSaleActivity.class);
         assertEquals(1, sales.getIntent().getIntExtra("currentItem", 0));
-        Data.Order o = lastOrder();
-        assertEquals(BUYER + " " + SELLER + " 13 1250.00 0", o.buyer + " " + o.seller + " " + o.item_id + " " + o.price + " " + o.state);
+        assertEquals(BUYER + " " + SELLER + " 13 1250.00 0", lastOrder());
         waitUntil(() -> findText(sales.findViewById(R.id.rlv), "提醒支付") != null);
     }
 
@@ -106,7 +101,7 @@ public class TradeTest extends AppTestBase {
         Data.Offer bid = server.data.bids.get(server.data.bids.size() - 1);
         assertEquals(BUYER + " 12 1299.00", bid.mobile + " " + bid.item_id + " " + bid.price);
         GridView gv = picker(a, R.id.tv_sell).findViewById(R.id.gv);
-        assertEquals("1299.00", ((TextView) gv.getChildAt(1).findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("1299.00", text(gv.getChildAt(1), R.id.tv_price));
         popup().dismiss();
 
         loginAs(SELLER);

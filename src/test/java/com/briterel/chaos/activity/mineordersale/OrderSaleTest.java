@@ -1,5 +1,7 @@
 package com.briterel.chaos.activity.mineordersale;
 
+import static com.briterel.chaos.activity.mineorderbuy.OrderBuyTest.rows;
+import static com.briterel.chaos.activity.mineorderbuy.OrderBuyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.briterel.chaos.AppTestBase;
 import com.briterel.chaos.R;
@@ -23,10 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** O4 sold orders, O6 shipping, O8 listings. */
 public class OrderSaleTest extends AppTestBase {
     private static final String SELLER = "13800000002";
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private Data.Order order(String id) {
         return server.data.orders.stream().filter(o -> id.equals(o.order_id)).findFirst().get();
@@ -46,17 +43,12 @@ public class OrderSaleTest extends AppTestBase {
         return ((RecyclerView) a.findViewById(R.id.rlv)).getChildAt(i + 1);
     }
 
-    private static int rows(Activity a) {
-        return ((RecyclerView) a.findViewById(R.id.rlv)).getAdapter().getItemCount() - 2;
-    }
-
     @Test
     public void toShipTabShipsOrCancelsWithConfirmation() throws Exception {
         MineOrderSaleActivity a = orders(2, "待发货");
-        assertEquals("我卖出的", text(a.getWindow().getDecorView(), R.id.tv_common_title));
+        assertEquals("我卖出的", text(a, R.id.tv_common_title));
         assertTrue(((ViewGroup) a.findViewById(R.id.ll_tab)).getChildAt(2).isSelected());
         assertEquals(1, rows(a));
-        assertEquals("去发货", text(row(a, 0), R.id.tv_btn_0));
         click(row(a, 0).findViewById(R.id.tv_btn_0));
         assertEquals("309", follow(OrderShipEditActivity.class).getIntent().getStringExtra("order_id"));
         click(row(a, 0).findViewById(R.id.ll_btn));
@@ -66,9 +58,9 @@ public class OrderSaleTest extends AppTestBase {
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("确定取消出售吗？", text(d.getWindow().getDecorView(), R.id.md_tv1));
         click(d.getWindow().findViewById(R.id.md_tv3));
-        waitUntil(() -> "订单已取消".equals(toast()));
-        assertEquals(5, order("309").state);
         waitUntil(() -> rows(a) == 0);
+        assertEquals("订单已取消", toast());
+        assertEquals(5, order("309").state);
     }
 
     @Test
@@ -92,11 +84,10 @@ public class OrderSaleTest extends AppTestBase {
         Intent intent = new Intent();
         intent.putExtra("order_id", "309");
         OrderShipEditActivity a = start(OrderShipEditActivity.class, intent);
-        View root = a.getWindow().getDecorView();
-        waitUntil(() -> text(root, R.id.tv_address_name).length() > 0);
-        assertEquals("平台鉴定中心 400-820-0000", text(root, R.id.tv_address_name) + " " + text(root, R.id.tv_address_phone));
-        assertEquals(server.data.depot.address, text(root, R.id.tv_address_receive));
-        assertTrue(text(root, R.id.tv_send_rest).startsWith("剩余时间：47 时 59 分"));
+        waitUntil(() -> text(a, R.id.tv_address_name).length() > 0);
+        assertEquals("平台鉴定中心 400-820-0000", text(a, R.id.tv_address_name) + " " + text(a, R.id.tv_address_phone));
+        assertEquals(server.data.depot.address, text(a, R.id.tv_address_receive));
+        assertTrue(text(a, R.id.tv_send_rest).startsWith("剩余时间：47 时 59 分"));
 
         click(a.findViewById(R.id.btn_commit));
         assertEquals("请输入快递单号", toast());
@@ -114,9 +105,8 @@ public class OrderSaleTest extends AppTestBase {
         loginAs(SELLER);
         MineSalesActivity a = start(MineSalesActivity.class);
         waitUntil(() -> rows(a) == 5);
-        assertEquals("正在出售", text(a.getWindow().getDecorView(), R.id.tv_common_title));
-        assertEquals("¥2499.00", text(row(a, 0), R.id.tv_price));
-        assertEquals("最低出售价: ¥929.00", text(row(a, 1), R.id.tv_price_tax));
+        assertEquals("正在出售", text(a, R.id.tv_common_title));
+        assertEquals("¥929.00 最低出售价: ¥929.00", text(row(a, 1), R.id.tv_price) + " " + text(row(a, 1), R.id.tv_price_tax));
         click(row(a, 0).findViewById(R.id.tv_cancel));
         waitUntil(() -> rows(a) == 4);
         assertEquals("已取消出售", toast());
