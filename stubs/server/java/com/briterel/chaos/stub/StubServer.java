@@ -114,6 +114,7 @@ public class StubServer {
         WalletApi.register(this);
         GoodsApi.register(this);
         AddressApi.register(this);
+        OrderApi.register(this);
     }
 
     public void route(String name, Route route) {
