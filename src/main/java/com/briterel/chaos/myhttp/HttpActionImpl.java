@@ -51,14 +51,6 @@ public class HttpActionImpl {
         return instance;
     }
 
-    private interface Reply {
-        void success(String result);
-
-        void login(String msg);
-
-        void failure(String msg);
-    }
-
     public void get_Action(Context context, String url, boolean flag, final ResponseSimpleListener listener) {
         request(url, null, null, null, null, simple(listener));
     }
@@ -68,30 +60,30 @@ public class HttpActionImpl {
     }
 
     public void get_ActionLogin(Context context, String url, boolean flag, final ResponseLoginListener listener) {
-        request(url, null, null, null, null, login(listener));
+        request(url, null, null, null, null, listener);
     }
 
     public void post_ActionLogin(Context context, String url, Map<String, String> params, boolean flag, final ResponseLoginListener listener) {
-        request(url, params, null, null, null, login(listener));
+        request(url, params, null, null, null, listener);
     }
 
     /**
      * 上传文件：表单字段和文件一起以multipart提交
      */
     public void postFile(Context context, String url, Map<String, String> params, String fileKey, File file, final ResponseProgressListener listener) {
-        request(url, params, fileKey, file, listener, new Reply() {
+        request(url, params, fileKey, file, listener, new ResponseLoginListener() {
             @Override
-            public void success(String result) {
+            public void onSuccess(String result) {
                 listener.onSuccess(result);
             }
 
             @Override
-            public void login(String msg) {
+            public void onLogin(String msg) {
                 listener.onLogin(msg);
             }
 
             @Override
-            public void failure(String msg) {
+            public void onFailure(String msg) {
                 listener.onFailure(msg);
             }
         });
@@ -112,23 +104,8 @@ public class HttpActionImpl {
                     }
                     final long total = conn.getContentLength();
                     file.getParentFile().mkdirs();
-                    long start = System.currentTimeMillis();
-                    long current = 0;
                     try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-                        byte[] buf = new byte[8192];
-                        int n;
-                        while ((n = in.read(buf)) != -1) {
-                            out.write(buf, 0, n);
-                            current += n;
-                            final long done = current;
-                            final long speed = done * 1000 / Math.max(1, System.currentTimeMillis() - start);
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    listener.inProgress(done, total, total > 0 ? (float) done / total : 0, speed);
-                                }
-                            });
-                        }
+                        copy(in, out, conn.getContentLength(), listener, null);
                     }
                     handler.post(new Runnable() {
                         @Override
@@ -150,46 +127,30 @@ public class HttpActionImpl {
         });
     }
 
-    private Reply simple(final ResponseSimpleListener listener) {
-        return new Reply() {
+    /**
+     * 普通请求不区分登录失效，一并交给onFailure
+     */
+    private ResponseLoginListener simple(final ResponseSimpleListener listener) {
+        return new ResponseLoginListener() {
             @Override
-            public void success(String result) {
+            public void onSuccess(String result) {
                 listener.onSuccess(result);
             }
 
             @Override
-            public void login(String msg) {
+            public void onLogin(String msg) {
                 listener.onFailure(msg);
             }
 
             @Override
-            public void failure(String msg) {
-                listener.onFailure(msg);
-            }
-        };
-    }
-
-    private Reply login(final ResponseLoginListener listener) {
-        return new Reply() {
-            @Override
-            public void success(String result) {
-                listener.onSuccess(result);
-            }
-
-            @Override
-            public void login(String msg) {
-                listener.onLogin(msg);
-            }
-
-            @Override
-            public void failure(String msg) {
+            public void onFailure(String msg) {
                 listener.onFailure(msg);
             }
         };
     }
 
     private void request(final String url, final Map<String, String> params, final String fileKey, final File file,
-                         final ResponseProgressListener progress, final Reply reply) {
+                         final ResponseProgressListener progress, final ResponseLoginListener reply) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -216,7 +177,7 @@ public class HttpActionImpl {
         });
     }
 
-    private void deliver(final String body, final Reply reply) {
+    private void deliver(final String body, final ResponseLoginListener reply) {
         int status = 0;
         String msg = NET_ERROR;
         if (body != null) {
@@ -234,11 +195,11 @@ public class HttpActionImpl {
             @Override
             public void run() {
                 if (code == STATUS_SUCCESS || code == STATUS_PAY_CHECK) {
-                    reply.success(body);
+                    reply.onSuccess(body);
                 } else if (code == STATUS_LOGIN) {
-                    reply.login(text);
+                    reply.onLogin(text);
                 } else {
-                    reply.failure(text);
+                    reply.onFailure(text);
                 }
             }
         });
@@ -283,42 +244,53 @@ public class HttpActionImpl {
                     .append("\"; filename=\"").append(file.getName()).append("\"\r\n")
                     .append("Content-Type: application/octet-stream\r\n\r\n");
             out.write(head.toString().getBytes("UTF-8"));
-            final long total = file.length();
-            long sent = 0;
-            long start = System.currentTimeMillis();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-                sent += n;
-                final long done = sent;
-                final long speed = done * 1000 / Math.max(1, System.currentTimeMillis() - start);
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.inProgress(done, total, total > 0 ? (float) done / total : 1, speed);
-                    }
-                });
-            }
+            copy(in, out, file.length(), null, listener);
             out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
         }
     }
 
-    private static String read(HttpURLConnection conn) throws IOException {
+    private String read(HttpURLConnection conn) throws IOException {
         InputStream in = conn.getResponseCode() >= 400 ? conn.getErrorStream() : conn.getInputStream();
         if (in == null) {
             throw new IOException("HTTP " + conn.getResponseCode());
         }
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
+            copy(in, out, 0, null, null);
             return out.toString("UTF-8");
         } finally {
             in.close();
+        }
+    }
+
+    /**
+     * 复制流；有监听时（下载或上传，另一个为null）每一块之后在主线程报告进度
+     */
+    private void copy(InputStream in, OutputStream out, final long total,
+                      final ResponseFileListener download, final ResponseProgressListener upload) throws IOException {
+        long start = System.currentTimeMillis();
+        long current = 0;
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+            current += n;
+            if (download == null && upload == null) {
+                continue;
+            }
+            final long done = current;
+            final long speed = done * 1000 / Math.max(1, System.currentTimeMillis() - start);
+            final float progress = total > 0 ? (float) done / total : 0;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (download != null) {
+                        download.inProgress(done, total, progress, speed);
+                    } else {
+                        upload.inProgress(done, total, progress, speed);
+                    }
+                }
+            });
         }
     }
 }
