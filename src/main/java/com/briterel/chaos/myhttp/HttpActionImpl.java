@@ -102,7 +102,6 @@ public class HttpActionImpl {
                     if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         throw new IOException("HTTP " + conn.getResponseCode());
                     }
-                    final long total = conn.getContentLength();
                     file.getParentFile().mkdirs();
                     try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                         copy(in, out, conn.getContentLength(), listener, null);
