@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.briterel.chaos.R;
 import com.briterel.chaos.abase.BaseActivity;
 import com.briterel.chaos.abase.BaseFragment;
+import com.briterel.chaos.fragment.MineFragment;
 
 /**
  * 主页面：首页、逛一逛、搜索、我的 四个标签。每个标签的Fragment只添加一次，切换时显示/隐藏，并调用其onShow()
@@ -54,6 +55,8 @@ public class MainActivity extends BaseActivity {
      */
     private BaseFragment createTab(int index) {
         switch (index) {
+            case 3:
+                return new MineFragment();
             default:
                 return null;
         }

@@ -30,6 +30,10 @@ public class LoginVipInfoBean {
             return mobile;
         }
 
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
         public String getNickname() {
             return nickname;
         }
@@ -74,8 +78,16 @@ public class LoginVipInfoBean {
             return wx_openid;
         }
 
+        public void setWx_openid(String wx_openid) {
+            this.wx_openid = wx_openid;
+        }
+
         public String getQq_openid() {
             return qq_openid;
+        }
+
+        public void setQq_openid(String qq_openid) {
+            this.qq_openid = qq_openid;
         }
     }
 }

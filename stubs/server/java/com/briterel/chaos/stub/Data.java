@@ -38,6 +38,10 @@ public class Data {
     public List<Collect> collects = new ArrayList<>();
     /** Province, city and district names by id, as the app's area picker gives the ids. */
     public Map<String, String> regions = new LinkedHashMap<>();
+    /** The customer-service phone number. */
+    public String kefu_phone;
+    /** Feedback the users sent. */
+    public List<Feedback> feedbacks = new ArrayList<>();
 
     public static class Version {
         /** The newest version; an app whose version_name is older is offered it. */
@@ -99,6 +103,11 @@ public class Data {
         public String money;
         public String status;
         public String create_time;
+    }
+
+    public static class Feedback {
+        public String mobile;
+        public String msg;
     }
 
     public static class Code {

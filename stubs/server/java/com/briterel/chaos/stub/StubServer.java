@@ -115,6 +115,7 @@ public class StubServer {
         GoodsApi.register(this);
         AddressApi.register(this);
         OrderApi.register(this);
+        MineApi.register(this);
     }
 
     public void route(String name, Route route) {

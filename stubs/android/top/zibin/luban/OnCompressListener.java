@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Luban image compressor (top.zibin.luban), which no registry here serves:
+ * what it tells of a compression, on the main thread.
+ */
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
