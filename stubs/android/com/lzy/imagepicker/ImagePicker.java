@@ -6,8 +6,8 @@
 package com.lzy.imagepicker;
 
 public class ImagePicker {
-    public static final int RESULT_CODE_ITEMS = 1004;
-    public static final String EXTRA_RESULT_ITEMS = "extra_result_items";
+    public static final int RESULT_CODE_ITEMS = 1001;
+    public static final String EXTRA_RESULT_ITEMS = "result_items";
 
     private static ImagePicker instance;
 

@@ -31,7 +31,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class ImageGridActivity extends Activity {
-    public static final String EXTRAS_TAKE_PICKERS = "TAKE";
+    public static final String EXTRAS_TAKE_PICKERS = "take_picture";
 
     private final List<File> pictures = new ArrayList<>();
 

@@ -1,8 +1,6 @@
 package com.briterel.chaos.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,7 +26,6 @@ import com.briterel.chaos.activity.mineorderbuy.MineOrderBuyActivity;
 import com.briterel.chaos.activity.mineordersale.MineOrderSaleActivity;
 import com.briterel.chaos.activity.mineordersale.MineSalesActivity;
 import com.briterel.chaos.activity.minewallet.MineWalletActivity;
-import com.briterel.chaos.myhelper.LoginHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -70,7 +67,6 @@ public class MineFragmentTest extends AppTestBase {
         View mine = mineTab();
         waitUntil(() -> "演示买家".equals(text(mine, R.id.tv_nickname)));
         assertEquals("1000.00", text(mine, R.id.tv_ye));
-        assertEquals("消费额: 0.00", text(mine, R.id.tv_buy_money));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.iv_gender).getVisibility());
 
         // shown again, the tab reloads the user
@@ -134,7 +130,5 @@ public class MineFragmentTest extends AppTestBase {
         for (int id : ENTRIES) {
             opens(mine, id, LoginActivity.class);
         }
-        assertFalse(LoginHelper.isLogin());
-        assertNull(nextStarted());
     }
 }

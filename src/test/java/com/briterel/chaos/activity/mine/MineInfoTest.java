@@ -40,7 +40,7 @@ public class MineInfoTest extends AppTestBase {
         return server.data.user(BUYER);
     }
 
-    /** A camera-sized picture (a 24-bit BMP of w x h) in the device's pictures. */
+    /** A camera-sized picture (a w x h BMP) in the device's pictures. */
     private static File picture(int w, int h) throws Exception {
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File f = new File(dir, "photo.bmp");

@@ -20,6 +20,7 @@ import com.briterel.chaos.activity.minesettings.ModifyPhone1Activity;
 import com.briterel.chaos.activity.minesettings.ModifyPw1Activity;
 import com.briterel.chaos.myhelper.LoginHelper;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 public class SettingsTest extends AppTestBase {
     private static final String BUYER = "13800000001";
@@ -86,6 +89,13 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void cacheIsClearedAfterConfirming() throws Exception {
+        // Glide and its disk cache outlive earlier tests' applications: start them on this one's
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
+        Field disk = DiskLruCacheWrapper.class.getDeclaredField("wrapper");
+        disk.setAccessible(true);
+        disk.set(null, null);
         File cache = Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication());
         try (FileOutputStream out = new FileOutputStream(new File(cache, "cached.0"))) {
             out.write(new byte[512 * 1024]);

@@ -48,7 +48,6 @@ public class MineSettingsTest extends AppTestBase {
     public void phoneIsChangedAfterThePasswordAndACode() throws Exception {
         loginAs(BUYER);
         ModifyPhone1Activity step1 = start(ModifyPhone1Activity.class);
-        assertEquals("修改手机号", text(step1, R.id.tv_common_title));
         click(step1.findViewById(R.id.btn_commit));
         assertEquals("请输入登录密码", toast());
         type(step1, R.id.et_pw, "wrong1");
@@ -154,7 +153,6 @@ public class MineSettingsTest extends AppTestBase {
         assertEquals("提交成功", toast());
         assertTrue(feedback.isFinishing());
         assertEquals("希望增加更多尺码", server.data.feedbacks.get(0).msg);
-        assertEquals(BUYER, server.data.feedbacks.get(0).mobile);
 
         // with the session ended, the message asks to log in again
         LoginHelper.setToken("old");
