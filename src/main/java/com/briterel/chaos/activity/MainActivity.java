@@ -10,6 +10,9 @@ import butterknife.BindView;
 import com.briterel.chaos.R;
 import com.briterel.chaos.abase.BaseActivity;
 import com.briterel.chaos.abase.BaseFragment;
+import com.briterel.chaos.fragment.CateFragment;
+import com.briterel.chaos.fragment.HomeFragment;
+import com.briterel.chaos.fragment.SearchFragment;
 
 /**
  * 主页面：首页、逛一逛、搜索、我的 四个标签。每个标签的Fragment只添加一次，切换时显示/隐藏，并调用其onShow()
@@ -54,6 +57,12 @@ public class MainActivity extends BaseActivity {
      */
     private BaseFragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new HomeFragment();
+            case 1:
+                return new CateFragment();
+            case 2:
+                return new SearchFragment();
             default:
                 return null;
         }

@@ -32,6 +32,10 @@ public class URLAPI {
     public static final String index_un_pay = API + "index_un_pay?token=";
     public static final String LookAround = API + "look_around?";
     public static final String search_word = API + "search_word";
+    public static final String series_list = API + "series_list";
+    public static final String series_goods = API + "series_goods?";
+    public static final String search_goods = API + "search_goods?";
+    public static final String cate_hot_goods = API + "cate_hot_goods?";
 
     /* 商品 */
     public static final String GOODS_INFO = API + "goods_info?";

@@ -325,7 +325,7 @@ public class HomeFragment extends BaseFragment implements CatesGridViewAdapter.D
         LinearLayout.LayoutParams paramsPresale = new LinearLayout.LayoutParams(AppInfoHelper.getPhoneWidth(context) * 140 / 375, AppInfoHelper.getPhoneWidth(context) * 140 / 375);
         int gridviewWidth3 = ((AppInfoHelper.getPhoneWidth(context) * 158) / 375) * (presaleList.size());
         LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(gridviewWidth3, LinearLayout.LayoutParams.WRAP_CONTENT);
-        mgvPresale.setLayoutParams(params2);
+        mgvPresale.setLayoutParams(params3);
         mgvPresale.setNumColumns(presaleList.size());
         homePresaleSalesGridViewAdapter = new HomePresaleSalesGridViewAdapter(context, presaleList, paramsPresale);
         mgvPresale.setAdapter(homePresaleSalesGridViewAdapter);
@@ -435,6 +435,7 @@ public class HomeFragment extends BaseFragment implements CatesGridViewAdapter.D
             @Override
             public void onFailure(String strMsg) {
                 dialogDismiss();
+                rlv.stopRefresh(false);
                 displayMessage(strMsg);
             }
         });

@@ -38,6 +38,11 @@ public class Data {
     public List<Collect> collects = new ArrayList<>();
     /** Province, city and district names by id, as the app's area picker gives the ids. */
     public Map<String, String> regions = new LinkedHashMap<>();
+    /** Series (a goods belongs to the one of its series_name) and home categories. */
+    public List<Series> series = new ArrayList<>();
+    public List<Category> categories = new ArrayList<>();
+    /** Hot search words. */
+    public List<String> hot_words = new ArrayList<>();
 
     public static class Version {
         /** The newest version; an app whose version_name is older is offered it. */
@@ -131,6 +136,8 @@ public class Data {
         public String cat_id;
         public int sales_sum;
         public int is_presale;
+        /** When a presale goods goes on sale. */
+        public String pre_sale_time;
         /** The description page's body (HTML). */
         public String content;
         public List<Size> sizes = new ArrayList<>();
@@ -204,6 +211,17 @@ public class Data {
             }
         }
         return null;
+    }
+
+    public static class Series {
+        public String id;
+        public String name;
+        public String img;
+    }
+
+    public static class Category {
+        public String id;
+        public String name;
     }
 
     public static class Ad {

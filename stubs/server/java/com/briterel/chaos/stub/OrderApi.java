@@ -260,7 +260,7 @@ class OrderApi {
     }
 
     /** Cancels the orders whose time to pay, or to ship, has run out. */
-    private static void expire(StubServer s) {
+    static void expire(StubServer s) {
         long now = now();
         for (Data.Order o : s.data.orders) {
             if (o.state == 0 && now >= o.pay_end || o.state == 1 && now >= o.ship_end) {

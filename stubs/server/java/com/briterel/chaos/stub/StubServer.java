@@ -115,6 +115,7 @@ public class StubServer {
         GoodsApi.register(this);
         AddressApi.register(this);
         OrderApi.register(this);
+        HomeApi.register(this);
     }
 
     public void route(String name, Route route) {
@@ -280,7 +281,7 @@ public class StubServer {
             data.version.is_update = System.getProperty("stub.forced", "0");
         }
         if ("false".equals(System.getProperty("stub.ad"))) {
-            data.ads.clear();
+            data.ads.removeIf(ad -> ad.position == 2);
         }
     }
 
