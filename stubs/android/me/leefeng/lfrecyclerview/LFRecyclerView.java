@@ -173,6 +173,15 @@ public class LFRecyclerView extends RecyclerView {
         }
     }
 
+    /** A pull may start on a row that takes the touch (a banner, a pager): note where it began. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = refreshEnabled && !refreshing && atTop() ? e.getY() : -1;
+        }
+        return super.onInterceptTouchEvent(e);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         if (refreshEnabled && !refreshing) {
@@ -203,10 +212,10 @@ public class LFRecyclerView extends RecyclerView {
         return super.onTouchEvent(e);
     }
 
-    /** The refresh row (first, of no height while hidden) is laid out at the top. */
+    /** The refresh row (first, of no height while hidden, so maybe not laid out) or the row after it is at the top. */
     private boolean atTop() {
         View first = getChildAt(0);
-        return first == null || getChildAdapterPosition(first) == 0 && first.getTop() >= 0;
+        return first == null || getChildAdapterPosition(first) <= 1 && first.getTop() >= 0;
     }
 
     private float threshold() {

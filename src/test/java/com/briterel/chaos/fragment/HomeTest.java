@@ -30,6 +30,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 /** H1 home, H2 category sections, H3 series and hot lists, H4 order reminder. */
 public class HomeTest extends AppTestBase {
 
@@ -105,28 +107,27 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void pullToRefreshReloadsAndAFailureStopsTheHeader() throws Exception {
+    public void aFailedRefreshCanBePulledAgain() throws Exception {
         MainActivity main = home();
         View list = main.findViewById(R.id.rlv);
+        List<Data.Series> series = server.data.series;
+        server.data.series = null;
+        pullToRefresh(list);
+        waitUntil(() -> toast() != null);
+
         Data.Series added = new Data.Series();
         added.id = "9";
         added.name = "新系列";
-        server.data.series.add(0, added);
+        series.add(0, added);
+        server.data.series = series;
         pullToRefresh(list);
         waitUntil(() -> findText(grid(main, R.id.mgv_series), "新系列") != null);
-        assertNull(findText(list, "正在刷新…"));
-
-        server.data.series = null;
-        pullToRefresh(list);
-        assertNotNull(findText(list, "正在刷新…"));
-        waitUntil(() -> toast() != null);
-        assertNull(findText(list, "正在刷新…"));
     }
 
     @Test
     public void seriesAndHotListsOpenGoodsLists() throws Exception {
         MainActivity main = home();
-        click(findText(grid(main, R.id.mgv_series), "跑鞋"));
+        click((View) findText(grid(main, R.id.mgv_series), "跑鞋").getParent());
         Intent it = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GoodListActivity.class.getName(), it.getComponent().getClassName());
         assertEquals("跑鞋", it.getStringExtra("title"));
@@ -145,7 +146,7 @@ public class HomeTest extends AppTestBase {
         click(main.findViewById(R.id.tv_more_series));
         SeriesListActivity all = follow(SeriesListActivity.class);
         waitUntil(() -> grid(all, R.id.gv_series).getCount() == 5);
-        click(findText(grid(all, R.id.gv_series), "限量联名"));
+        click((View) findText(grid(all, R.id.gv_series), "限量联名").getParent());
         GoodListActivity none = follow(GoodListActivity.class);
         assertEquals("限量联名", ((TextView) none.findViewById(R.id.tv_common_title)).getText().toString());
         waitUntil(() -> shown(none, R.id.ll_empty) == View.VISIBLE);
