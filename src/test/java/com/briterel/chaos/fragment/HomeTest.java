@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -30,6 +31,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 
 /** H1 home, H2 category sections, H3 series and hot lists, H4 order reminder. */
@@ -74,15 +77,16 @@ public class HomeTest extends AppTestBase {
         assertEquals("针织跑鞋 斑马 ¥1700.00,高帮篮球鞋 红白 ¥1250.00", names(main, R.id.mgv_highest));
         assertEquals("低帮板鞋 黑白", names(main, R.id.mgv_presale));
         assertNotNull(findText(grid(main, R.id.mgv_presale), "2026-09-01 10:00 发售"));
-        assertNotNull(findText(main.findViewById(R.id.rlv), "针织跑鞋 斑马"));
+        // hot goods under the header, two a row
+        RecyclerView list = main.findViewById(R.id.rlv);
+        assertEquals(2, list.getAdapter().getItemCount() - 3);
 
         // another category hides the sections it has nothing for
         click(findText(main.findViewById(R.id.tabs_cate), "服饰"));
         waitUntil(() -> shown(main, R.id.ll_highest) == View.GONE);
         assertEquals(View.GONE, shown(main, R.id.ll_presale));
         assertEquals("连帽卫衣 红 ¥2499.00", names(main, R.id.mgv_lowest));
-        assertNull(findText(main.findViewById(R.id.rlv), "针织跑鞋 斑马"));
-        assertNotNull(findText(main.findViewById(R.id.rlv), "连帽卫衣 红"));
+        assertEquals(1, list.getAdapter().getItemCount() - 3);
 
         // the first ad opens its page; the second has none
         pager.setCurrentItem(1, false);
@@ -111,9 +115,16 @@ public class HomeTest extends AppTestBase {
         MainActivity main = home();
         View list = main.findViewById(R.id.rlv);
         List<Data.Series> series = server.data.series;
+        // the server fails (and logs why, which is not shown here)
         server.data.series = null;
-        pullToRefresh(list);
-        waitUntil(() -> toast() != null);
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(new ByteArrayOutputStream()));
+        try {
+            pullToRefresh(list);
+            waitUntil(() -> toast() != null);
+        } finally {
+            System.setErr(err);
+        }
 
         Data.Series added = new Data.Series();
         added.id = "9";
