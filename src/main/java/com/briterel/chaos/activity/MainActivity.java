@@ -10,7 +10,10 @@ import butterknife.BindView;
 import com.briterel.chaos.R;
 import com.briterel.chaos.abase.BaseActivity;
 import com.briterel.chaos.abase.BaseFragment;
+import com.briterel.chaos.fragment.CateFragment;
+import com.briterel.chaos.fragment.HomeFragment;
 import com.briterel.chaos.fragment.MineFragment;
+import com.briterel.chaos.fragment.SearchFragment;
 
 /**
  * 主页面：首页、逛一逛、搜索、我的 四个标签。每个标签的Fragment只添加一次，切换时显示/隐藏，并调用其onShow()
@@ -51,14 +54,18 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 各标签的Fragment；还没有的标签保持空白
+     * 各标签的Fragment
      */
     private BaseFragment createTab(int index) {
         switch (index) {
-            case 3:
-                return new MineFragment();
+            case 0:
+                return new HomeFragment();
+            case 1:
+                return new CateFragment();
+            case 2:
+                return new SearchFragment();
             default:
-                return null;
+                return new MineFragment();
         }
     }
 
@@ -67,7 +74,7 @@ public class MainActivity extends BaseActivity {
      */
     public void showTab(int index) {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
-        if (currentTab >= 0 && fragments[currentTab] != null) {
+        if (currentTab >= 0) {
             ft.hide(fragments[currentTab]);
         }
         boolean shownBefore = fragments[index] != null;
@@ -75,9 +82,7 @@ public class MainActivity extends BaseActivity {
             ft.show(fragments[index]);
         } else {
             fragments[index] = createTab(index);
-            if (fragments[index] != null) {
-                ft.add(R.id.fl_content, fragments[index]);
-            }
+            ft.add(R.id.fl_content, fragments[index]);
         }
         ft.commitAllowingStateLoss();
         currentTab = index;

@@ -101,9 +101,10 @@ public class MineFragmentTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(dial, dialler);
 
         click(mine.findViewById(R.id.ll_online));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.md_tv1) != null);
+        // (the home tab, shown first, may have put up its order reminder before)
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.md_tv1) != null
+                && "4008001234".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.md_tv1)));
         Dialog call = ShadowDialog.getLatestDialog();
-        assertEquals("4008001234", text(call.getWindow().getDecorView(), R.id.md_tv1));
         click(call.findViewById(R.id.md_tv3));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, started.getAction());

@@ -116,6 +116,7 @@ public class StubServer {
         AddressApi.register(this);
         OrderApi.register(this);
         MineApi.register(this);
+        HomeApi.register(this);
     }
 
     public void route(String name, Route route) {
@@ -281,7 +282,7 @@ public class StubServer {
             data.version.is_update = System.getProperty("stub.forced", "0");
         }
         if ("false".equals(System.getProperty("stub.ad"))) {
-            data.ads.clear();
+            data.ads.removeIf(ad -> ad.position == 2);
         }
     }
 
