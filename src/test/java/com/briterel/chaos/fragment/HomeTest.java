@@ -76,7 +76,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("复古跑鞋 白灰 ¥929.00,高帮篮球鞋 红白 ¥1350.00", names(main, R.id.mgv_lowest));
         assertEquals("针织跑鞋 斑马 ¥1700.00,高帮篮球鞋 红白 ¥1250.00", names(main, R.id.mgv_highest));
         assertEquals("低帮板鞋 黑白", names(main, R.id.mgv_presale));
-        assertNotNull(findText(grid(main, R.id.mgv_presale), "2026-09-01 10:00 发售"));
+        assertNotNull(findText(grid(main, R.id.mgv_presale), "2027-03-01 10:00 发售"));
         // hot goods under the header, two a row
         RecyclerView list = main.findViewById(R.id.rlv);
         assertEquals(2, list.getAdapter().getItemCount() - 3);
