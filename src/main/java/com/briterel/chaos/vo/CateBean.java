@@ -23,18 +23,5 @@ public class CateBean {
         public PageBean getPage() {
             return page;
         }
-
-        public static class PageBean {
-            private int totalPages;
-            private int nowPage;
-
-            public int getTotalPages() {
-                return totalPages;
-            }
-
-            public int getNowPage() {
-                return nowPage;
-            }
-        }
     }
 }

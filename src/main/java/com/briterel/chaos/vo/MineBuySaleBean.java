@@ -24,19 +24,6 @@ public class MineBuySaleBean {
             return page;
         }
 
-        public static class PageBean {
-            private int totalPages;
-            private int nowPage;
-
-            public int getTotalPages() {
-                return totalPages;
-            }
-
-            public int getNowPage() {
-                return nowPage;
-            }
-        }
-
         public static class ListBean {
             private String id;
             private String goods_id;

@@ -14,13 +14,13 @@ public class MineOrderBean {
 
     public static class ResultBean {
         private List<OrderListBean> order_list;
-        private MineBuySaleBean.ResultBean.PageBean page;
+        private PageBean page;
 
         public List<OrderListBean> getOrder_list() {
             return order_list;
         }
 
-        public MineBuySaleBean.ResultBean.PageBean getPage() {
+        public PageBean getPage() {
             return page;
         }
 
