@@ -6,7 +6,6 @@ package com.briterel.chaos.stub;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -63,13 +62,7 @@ class AddressApi {
             for (Data.Collect c : WalletApi.page(mine, req)) {
                 list.add(collect(s, req, c));
             }
-            Map<String, Object> page = new LinkedHashMap<>();
-            page.put("totalPages", Math.max(1, (mine.size() + WalletApi.PAGE_SIZE - 1) / WalletApi.PAGE_SIZE));
-            page.put("nowPage", Math.max(1, req.getInt("p", 1)));
-            Map<String, Object> r = new LinkedHashMap<>();
-            r.put("collect_list", list);
-            r.put("page", page);
-            return r;
+            return StubServer.paged("collect_list", list, mine.size(), WalletApi.PAGE_SIZE, req);
         });
     }
 

@@ -173,10 +173,6 @@ class HomeApi {
         for (int i = (p - 1) * GOODS_PAGE; i < Math.min(all.size(), p * GOODS_PAGE); i++) {
             list.add(GoodsApi.info(req, all.get(i)));
         }
-        Map<String, Object> page = GoodsApi.map("totalPages", Math.max(1, (all.size() + GOODS_PAGE - 1) / GOODS_PAGE));
-        page.put("nowPage", p);
-        Map<String, Object> r = GoodsApi.map("goods_list", list);
-        r.put("page", page);
-        return r;
+        return StubServer.paged("goods_list", list, all.size(), GOODS_PAGE, req);
     }
 }

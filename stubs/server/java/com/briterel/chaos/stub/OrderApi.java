@@ -83,7 +83,7 @@ class OrderApi {
             for (Data.Order o : WalletApi.page(mine, req)) {
                 list.add(order(s, req, o, buy));
             }
-            return paged("order_list", list, mine.size(), req);
+            return StubServer.paged("order_list", list, mine.size(), WalletApi.PAGE_SIZE, req);
         });
         s.route("order_detail", req -> {
             Data.User u = s.auth(req);
@@ -165,7 +165,7 @@ class OrderApi {
                 m.put("lately_money", bids ? lately : GoodsApi.best(s.data.listings, g, size, true).price);
                 list.add(m);
             }
-            return paged("list", list, mine.size(), req);
+            return StubServer.paged("list", list, mine.size(), WalletApi.PAGE_SIZE, req);
         });
         s.route("cancel_buy", req -> cancel(s, s.data.bids, req));
         s.route("cancel_sale", req -> cancel(s, s.data.listings, req));
@@ -295,15 +295,6 @@ class OrderApi {
             }
         }
         return null;
-    }
-
-    /** A page of a list, with the page numbers the app compares. */
-    private static Map<String, Object> paged(String name, List<Object> list, int total, StubServer.Req req) {
-        Map<String, Object> page = GoodsApi.map("totalPages", Math.max(1, (total + WalletApi.PAGE_SIZE - 1) / WalletApi.PAGE_SIZE));
-        page.put("nowPage", Math.max(1, req.getInt("p", 1)));
-        Map<String, Object> r = GoodsApi.map(name, list);
-        r.put("page", page);
-        return r;
     }
 
     /** The order number: when it was placed, then its id. */

@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -265,6 +266,17 @@ public class StubServer {
     /** Logs the account in as the app's login does and returns the user as the app reads it. */
     public synchronized Map<String, Object> login(String mobile) {
         return LoginApi.session(data.user(mobile));
+    }
+
+    /** One page of a list under name, with the page numbers the app compares (size rows a page). */
+    static Map<String, Object> paged(String name, List<?> rows, int total, int size, Req req) {
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("totalPages", Math.max(1, (total + size - 1) / size));
+        page.put("nowPage", Math.max(1, req.getInt("p", 1)));
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put(name, rows);
+        r.put("page", page);
+        return r;
     }
 
     /** Prints what stands in for the SMS gateway and the like. */
