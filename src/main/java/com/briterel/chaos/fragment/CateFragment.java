@@ -248,7 +248,8 @@ public class CateFragment extends BaseFragment {
      * 重新加载数据
      */
     public void onShow() {
-        // Reloads with the current page and sort, without resetting the page.
+        // Reloads from the first page with the current sort.
+        page = 1;
         mLoad();
     }
 

@@ -84,5 +84,12 @@ public class CateTest extends AppTestBase {
         pass(100);
         pullToRefresh(list);
         waitUntil(() -> rows(list) == 2);
+
+        // showing the tab again starts from the first page
+        more(list);
+        waitUntil(() -> rows(list) == 3);
+        tab(main, R.id.tv_tab_home, HomeFragment.class);
+        tab(main, R.id.tv_tab_cate, CateFragment.class);
+        waitUntil(() -> rows(list) == 2);
     }
 }

@@ -222,6 +222,8 @@ public class MobileLoginActivity extends BaseActivity {
                         LoginHelper.setMobile(vipInfoBean.getResult().getMobile());
                         LoginHelper.setUserInfo(vipInfoBean.getResult());
                         MyApplication.getInstance().finishActivity(LoginActivity.class);
+                        // Also closes a mobile login left open under a password reset.
+                        MyApplication.getInstance().finishActivity(MobileLoginActivity.class);
                         finish();
                     }
                 }

@@ -116,8 +116,7 @@ public class MineCollectsActivity extends BaseActivity implements MineCollectsRe
                 mineCollectsBean = (MineCollectsBean) JsonUtil.getInstance().jsonObj(result, MineCollectsBean.class);
                 List<MineCollectsBean.ResultBean.CollectListBean> mList = mineCollectsBean.getResult().getCollect_list();
                 // A missing or empty page becomes an empty list so the addAll below still runs.
-                // The empty view is shown only when page 1 is empty and hidden when a later page
-                // is empty. A non-empty page leaves it as it was.
+                // The empty view is shown only when page 1 is empty and hidden otherwise.
                 if (mList == null || mList.size() == 0) {
                     mList = new ArrayList<MineCollectsBean.ResultBean.CollectListBean>();
                     if (page == 1) {
@@ -125,6 +124,8 @@ public class MineCollectsActivity extends BaseActivity implements MineCollectsRe
                     } else {
                         llEmpty.setVisibility(View.GONE);
                     }
+                } else {
+                    llEmpty.setVisibility(View.GONE);
                 }
                 // Page 1 replaces the list; any later page appends to it.
                 if (page == 1) {

@@ -102,8 +102,7 @@ public class MineBuysActivity extends BaseActivity implements MineBuysRecyclerAd
                 mineBuySaleBean = (MineBuySaleBean) JsonUtil.getInstance().jsonObj(result, MineBuySaleBean.class);
                 List<MineBuySaleBean.ResultBean.ListBean> mList = mineBuySaleBean.getResult().getList();
                 // A missing or empty page becomes an empty list so the addAll below still runs.
-                // The empty view is shown only when page 1 is empty and hidden when a later page
-                // is empty.
+                // The empty view is shown only when page 1 is empty and hidden otherwise.
                 if (mList == null || mList.size() == 0) {
                     mList = new ArrayList<MineBuySaleBean.ResultBean.ListBean>();
                     if (page == 1) {
@@ -111,6 +110,8 @@ public class MineBuysActivity extends BaseActivity implements MineBuysRecyclerAd
                     } else {
                         llEmpty.setVisibility(View.GONE);
                     }
+                } else {
+                    llEmpty.setVisibility(View.GONE);
                 }
                 // Page 1 replaces the list; any later page appends to it.
                 if (page == 1) {

@@ -518,8 +518,8 @@ public class MineWithdrawalActivity extends BaseActivity {
     }
 
     /**
-     * Each call builds a new non-cancelable dialog and starts a new countdown. Only the close icon
-     * or a completed six-character code dismisses it.
+     * Each call builds a new non-cancelable dialog and starts a new countdown. Only the close icon,
+     * the resend label or a completed six-character code dismisses it.
      */
     private void disPlayCertificationDialog() {
         Dialog myDialog = new Dialog(MineWithdrawalActivity.this, R.style.myDialogStyle);
@@ -536,6 +536,14 @@ public class MineWithdrawalActivity extends BaseActivity {
         TextView tvCode6 = (TextView) myDialog.getWindow().findViewById(R.id.tv_code_6);
         TextView tv_mark = (TextView) myDialog.getWindow().findViewById(R.id.tv_mark);
         TextView tv_send = (TextView) myDialog.getWindow().findViewById(R.id.tv_send);
+        // Set before the timer, which keeps the label untappable until the countdown ends.
+        tv_send.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                myDialog.dismiss();
+                smsSendCode();
+            }
+        });
         codeDownTimer = new SendCodeDialogDownTimer(millisFinish, countDownInterval, MineWithdrawalActivity.this, tv_send);
         codeDownTimer.start();
         editCode.requestFocus();

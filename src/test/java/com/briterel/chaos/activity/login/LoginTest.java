@@ -120,7 +120,9 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void resetPasswordThenLogInWithIt() throws Exception {
-        ForgetActivity forget = start(ForgetActivity.class);
+        MobileLoginActivity opener = start(MobileLoginActivity.class);
+        click(opener.findViewById(R.id.tv_forget));
+        ForgetActivity forget = follow(ForgetActivity.class);
         assertEquals("找回密码", ((TextView) forget.findViewById(R.id.tv_title)).getText().toString());
         String code = sendCode(forget, BUYER, "2");
         type(forget, R.id.edit_vertify, code);
@@ -135,6 +137,9 @@ public class LoginTest extends AppTestBase {
         type(login, R.id.edit_password, "newpass1");
         commitAndWait(login);
         assertTrue(LoginHelper.isLogin());
+        // no login screen is left open
+        assertTrue(login.isFinishing());
+        assertTrue(opener.isFinishing());
     }
 
     @Test

@@ -120,6 +120,7 @@ public class CollectsTest extends AppTestBase {
         assertEquals(2, collected());
         assertNull(findText(a.findViewById(R.id.rlv), "比加入时上涨¥50.00"));
 
+        Data.Collect kept = server.data.collects.stream().filter(c -> BUYER.equals(c.mobile)).findFirst().get();
         click(a.findViewById(R.id.tv_common_right));
         assertEquals("确定清空收藏？", answer("确定"));
         waitUntil(() -> rows(a) == 0);
@@ -128,6 +129,11 @@ public class CollectsTest extends AppTestBase {
         Dialog last = ShadowDialog.getLatestDialog();
         click(a.findViewById(R.id.tv_common_right));
         assertSame(last, ShadowDialog.getLatestDialog());
+        // a collect made elsewhere shows on refresh, without the empty view over it
+        server.data.collects.add(kept);
+        pullToRefresh(a.findViewById(R.id.rlv));
+        waitUntil(() -> rows(a) == 1);
+        assertEquals(View.GONE, a.findViewById(R.id.ll_empty).getVisibility());
     }
 
     @Test

@@ -192,5 +192,14 @@ public class OrderBuyTest extends AppTestBase {
         loadMore(rlv);
         waitUntil(() -> rows(a) == 11);
         assertEquals(11, server.data.bids.stream().filter(o -> BUYER.equals(o.mobile)).count());
+
+        // an empty list shows the empty view until a refresh brings a request
+        loginAs("13800000002");
+        MineBuysActivity empty = start(MineBuysActivity.class);
+        waitUntil(() -> empty.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        server.data.bids.get(0).mobile = "13800000002";
+        pullToRefresh(empty.findViewById(R.id.rlv));
+        waitUntil(() -> rows(empty) == 1);
+        assertEquals(View.GONE, empty.findViewById(R.id.ll_empty).getVisibility());
     }
 }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +23,8 @@ import com.briterel.chaos.stub.Data;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import me.leefeng.lfrecyclerview.LFRecyclerView;
 
@@ -218,7 +222,18 @@ public class WalletTest extends AppTestBase {
         Dialog second = ShadowDialog.getLatestDialog();
         click(second.findViewById(R.id.iv_close));
         assertFalse(second.isShowing());
-        submit(w);
+        Dialog third = submit(w);
         assertEquals(code, server.data.codes.get(BUYER + "/10").code);
+
+        // once the countdown ends, the label asks for a new code in a fresh dialog
+        TextView resend = third.findViewById(R.id.tv_send);
+        assertFalse(resend.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("重新获取验证码", resend.getText().toString());
+        server.data.codes.clear(); // the server's resend wait has passed
+        click(resend);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != third && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(third.isShowing());
+        assertNotNull(server.data.codes.get(BUYER + "/10"));
     }
 }
