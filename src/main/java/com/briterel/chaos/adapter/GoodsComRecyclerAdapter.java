@@ -56,9 +56,8 @@ public class GoodsComRecyclerAdapter extends RecyclerView.Adapter<GoodsComRecycl
         GlideImageLoader.getInstance().displayImage(context, product.getOriginal_img(), holder.iv_product, true, 0, 0);
         holder.tv_desc.setText(product.getGoods_name());
         holder.tv_price.setText(String.format(context.getString(R.string.price_format), product.getShop_price()));
-        // A sales count that SomeUtil.isStrNull flags shows a bare "0". Otherwise the count is
-        // followed by "人付款".
-        holder.tv_sale_num.setText(SomeUtil.isStrNull(product.getSales_sum()) ? "0" : product.getSales_sum() + "人付款");
+        // A sales count that SomeUtil.isStrNull flags counts as "0". Either is followed by "人付款".
+        holder.tv_sale_num.setText((SomeUtil.isStrNull(product.getSales_sum()) ? "0" : product.getSales_sum()) + "人付款");
         // The right cell is made visible again first, because a recycled holder may have hidden it
         // in an earlier bind.
         holder.ll_2.setVisibility(View.VISIBLE);
@@ -69,7 +68,7 @@ public class GoodsComRecyclerAdapter extends RecyclerView.Adapter<GoodsComRecycl
             GlideImageLoader.getInstance().displayImage(context, product2.getOriginal_img(), holder.iv_product2, true, 0, 0);
             holder.tv_desc2.setText(product2.getGoods_name());
             holder.tv_price2.setText(String.format(context.getString(R.string.price_format),product2.getShop_price()));
-            holder.tv_sale_num2.setText(SomeUtil.isStrNull(product2.getSales_sum()) ? "0" : product2.getSales_sum() + "人付款");
+            holder.tv_sale_num2.setText((SomeUtil.isStrNull(product2.getSales_sum()) ? "0" : product2.getSales_sum()) + "人付款");
         } else {
             holder.ll_2.setVisibility(View.GONE);
         }

@@ -81,7 +81,7 @@ public class HomeNewSalesGridViewAdapter extends BaseAdapter {
         GlideImageLoader.getInstance().displayImage(context, productItemBean.getOriginal_img(), viewHolder.iv_product, true, 0, 0);
         viewHolder.tv_desc.setText(productItemBean.getGoods_name());
         viewHolder.tv_price.setText(String.format(context.getString(R.string.price_format), productItemBean.getShop_price()));
-        viewHolder.tv_sale_num.setText(SomeUtil.isStrNull(productItemBean.getSales_sum()) ? "0" : productItemBean.getSales_sum() + "人付款");
+        viewHolder.tv_sale_num.setText((SomeUtil.isStrNull(productItemBean.getSales_sum()) ? "0" : productItemBean.getSales_sum()) + "人付款");
         viewHolder.ll_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,11 +38,15 @@ public class OrderBuyHelpAdapter extends RecyclerView.Adapter<OrderBuyHelpAdapte
 
     /**
      * Each code is auto-unboxed for the switch, so a null entry throws a NullPointerException.
-     * Codes with no matching case change nothing, and the recycled holder keeps what it was last
-     * bound with.
+     * The pair row starts blank on every bind. Codes with no matching case change nothing else,
+     * and the recycled holder keeps the step it was last bound with.
      */
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
+        holder.ivImgLeft.setImageDrawable(null);
+        holder.tvTitleLeft.setText(null);
+        holder.ivImgRight.setImageDrawable(null);
+        holder.tvTitleRight.setText(null);
         // isFrom == 1 selects the first table, codes 1 to 15. Any other value selects the second
         // table, codes 1 to 9.
         if (isFrom == 1) {
@@ -149,8 +153,8 @@ public class OrderBuyHelpAdapter extends RecyclerView.Adapter<OrderBuyHelpAdapte
                     holder.tvTitleRight.setText("买家已收货");
 
                     break;
-                // From code 9 on, only ivImg, tvTitle and llItem are set. llRight and the
-                // left/right views keep whatever a previous bind gave them.
+                // From code 9 on, only ivImg, tvTitle and llItem are set, so the pair row stays
+                // blank.
                 case 9:
                     holder.ivImg.setImageResource(R.mipmap.icon_wait_send);
                     holder.tvTitle.setText("待平台发货");

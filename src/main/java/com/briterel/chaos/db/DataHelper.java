@@ -67,6 +67,7 @@ public class DataHelper {
             data.add(bean);
             result.moveToNext();
         }
+        result.close();
         db.close();
         // No rows gives null, not an empty list, so callers must check for null.
         if (bean == null) {

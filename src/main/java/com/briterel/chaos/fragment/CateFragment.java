@@ -135,9 +135,10 @@ public class CateFragment extends BaseFragment {
                 } else {
                     List<GoodInfoBean> mlist = cateBean.getResult().getGoods_list();
                     if (mlist == null || mlist.size() == 0) {
-                        // Swapped for an empty list so addAll never receives null.
+                        // Swapped for an empty list so addAll never receives null. A later page
+                        // that is empty keeps the rows already shown.
                         mlist = new ArrayList<>();
-                        llEmpty.setVisibility(View.VISIBLE);
+                        llEmpty.setVisibility(page == 1 ? View.VISIBLE : View.GONE);
                     } else {
                         llEmpty.setVisibility(View.GONE);
                     }
@@ -161,6 +162,10 @@ public class CateFragment extends BaseFragment {
             public void onFailure(String strMsg) {
                 rlv.stopRefresh(false);
                 rlv.stopLoadMore();
+                // A failed load-more asks for the same page next time.
+                if (page > 1) {
+                    page--;
+                }
                 displayMessage(strMsg);
             }
         });

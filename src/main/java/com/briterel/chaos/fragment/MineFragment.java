@@ -212,6 +212,10 @@ public class MineFragment extends BaseFragment {
      * back to LoginHelper, so the token from this response replaces the stored one.
      */
     private void updateUI(LoginVipInfoBean.ResultBean data) {
+        // The answer can come after the view is gone (the screen closed): nothing is left to show.
+        if (getView() == null) {
+            return;
+        }
         if (null != data) {
             isLogin = true;
             LoginHelper.setMobile(data.getMobile());

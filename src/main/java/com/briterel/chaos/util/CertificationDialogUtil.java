@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.briterel.chaos.R;
 import com.briterel.chaos.constant.URLAPI;
@@ -79,9 +80,7 @@ public class CertificationDialogUtil {
 
             @Override
             public void onFailure(String strMsg) {
-                if (strMsg.contains("重复发送")) {
-
-                }
+                Toast.makeText(context, strMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -107,6 +106,15 @@ public class CertificationDialogUtil {
         TextView tv_mark = (TextView) myDialog.getWindow().findViewById(R.id.tv_mark);
         TextView tv_send = (TextView) myDialog.getWindow().findViewById(R.id.tv_send);
 
+        // Set before the timer, which keeps the label untappable until the countdown ends.
+        tv_send.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A resend always uses scene "10", not the scene given to smsSendCode.
+                smsSendAgain(context, "10");
+            }
+        });
+
         //启动倒计时
         codeDownTimer = new SendCodeDialogDownTimer(millisFinish, countDownInterval, context, tv_send);
         // Counts down 59000 ms in 1000 ms ticks on tv_send.
@@ -124,14 +132,6 @@ public class CertificationDialogUtil {
             }
         });
 
-        tv_send.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // A resend always uses scene "10", not the scene given to smsSendCode.
-                smsSendAgain(context, "10");
-            }
-        });
-
         editCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -140,10 +140,17 @@ public class CertificationDialogUtil {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                // A paste or autofill inserts several digits in one change: each is handled in
+                // turn, as if typed.
+                if (count > 1) {
+                    for (int i = 0; i < count; i++) {
+                        onTextChanged(charSequence.subSequence(0, start + i + 1), start + i, 0, 1);
+                    }
+                    return;
+                }
                 // start is where the edit begins. Typing at the end puts the new digit at start,
                 // so substring(start) is that digit: "1234" plus '5' gives start 4 and "5" in box
                 // 5. Deleting the last digit leaves substring(start) empty, which clears that box.
-                // A paste at start 0 puts the whole pasted text in box 1.
                 switch (start) {
                     case 0:
                         tvCode1.setText(charSequence.toString());

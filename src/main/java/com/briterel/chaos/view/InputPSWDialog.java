@@ -116,8 +116,8 @@ public abstract class InputPSWDialog extends Dialog implements View.OnClickListe
     }
 
     /**
-     * A slot shows "1" as a filled marker, never the typed character. Each case fills the newest
-     * slot and clears the later ones. Earlier slots keep whatever the previous calls set.
+     * A slot shows "1" as a filled marker, never the typed character. Each case marks every slot
+     * up to the newest and clears the later ones.
      */
     private void changeText(int count) {
         switch (count) {
@@ -134,15 +134,21 @@ public abstract class InputPSWDialog extends Dialog implements View.OnClickListe
                 tv_psw3.setText(null);
                 break;
             case 2:
+                tv_psw0.setText("1");
                 tv_psw1.setText("1");
                 tv_psw2.setText(null);
                 tv_psw3.setText(null);
                 break;
             case 3:
+                tv_psw0.setText("1");
+                tv_psw1.setText("1");
                 tv_psw2.setText("1");
                 tv_psw3.setText(null);
                 break;
             case 4:
+                tv_psw0.setText("1");
+                tv_psw1.setText("1");
+                tv_psw2.setText("1");
                 tv_psw3.setText("1");
                 // This runs on every change that leaves exactly four characters, not just the
                 // first.

@@ -12,8 +12,13 @@ import android.widget.TextView;
 import com.briterel.chaos.AppTestBase;
 import com.briterel.chaos.R;
 import com.briterel.chaos.activity.MainActivity;
+import com.briterel.chaos.stub.Data;
 
 import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.List;
 
 /** H5 look-around: paged goods in default, sales and price order. */
 public class CateTest extends AppTestBase {
@@ -58,6 +63,18 @@ public class CateTest extends AppTestBase {
         RecyclerView list = root.findViewById(R.id.rlv);
         waitUntil(() -> rows(list) == 2);
         assertEquals("高帮篮球鞋 红白", cell(list, 0, R.id.tv_desc));
+        // a page the server fails to give (it logs why, not shown here) is asked for again
+        List<Data.Goods> goods = server.data.goods;
+        server.data.goods = null;
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(new ByteArrayOutputStream()));
+        try {
+            more(list);
+            waitUntil(() -> toast() != null);
+        } finally {
+            System.setErr(err);
+        }
+        server.data.goods = goods;
         more(list);
         waitUntil(() -> rows(list) == 3);
         assertEquals("低帮板鞋 黑白", cell(list, 1, R.id.tv_desc2));

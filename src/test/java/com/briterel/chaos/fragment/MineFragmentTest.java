@@ -26,9 +26,12 @@ import com.briterel.chaos.activity.mineorderbuy.MineOrderBuyActivity;
 import com.briterel.chaos.activity.mineordersale.MineOrderSaleActivity;
 import com.briterel.chaos.activity.mineordersale.MineSalesActivity;
 import com.briterel.chaos.activity.minewallet.MineWalletActivity;
+import com.briterel.chaos.myhelper.LoginHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MineFragmentTest extends AppTestBase {
@@ -86,6 +89,19 @@ public class MineFragmentTest extends AppTestBase {
         opens(mine, R.id.ll_account, MineWalletActivity.class);
         opens(mine, R.id.ll_collect, MineCollectsActivity.class);
         opens(mine, R.id.ll_addr, AddressActivity.class);
+    }
+
+    @Test
+    public void anAnswerAfterTheScreenClosedIsOnlyStored() throws Exception {
+        loginAs(BUYER);
+        server.data.user(BUYER).nickname = "关闭后到的昵称";
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        synchronized (server) { // the server answers once the screen is gone
+            click(screen.get().findViewById(R.id.tv_tab_mine));
+            screen.pause().stop().destroy();
+        }
+        waitUntil(() -> "关闭后到的昵称".equals(LoginHelper.getUserInfo().getNickname()));
     }
 
     @Test

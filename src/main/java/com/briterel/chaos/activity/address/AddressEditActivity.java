@@ -41,8 +41,8 @@ import java.util.Map;
 public class AddressEditActivity extends BaseActivity {
 
     /**
-     * Saved in onSaveInstanceState and restored in onCreate under the key "isEdit". It also picks
-     * the title in initTitle.
+     * Saved in onSaveInstanceState and restored in onCreate under the key "isEdit", with the
+     * address id, the chosen area and the default switch. It also picks the title in initTitle.
      */
     private boolean isEdit = false;
     /**
@@ -134,10 +134,19 @@ public class AddressEditActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On recreation only isEdit comes back, and mIntent is skipped, so the intent is read only
-        // on a fresh start.
+        // On recreation the saved state comes back and mIntent is skipped, so the intent is read
+        // only on a fresh start. The typed fields restore themselves through their watchers.
         if (savedInstanceState != null) {
             isEdit = savedInstanceState.getBoolean("isEdit", false);
+            address_id = savedInstanceState.getString("address_id", "");
+            String[] area = savedInstanceState.getStringArray("area");
+            pid = area[0];
+            cid = area[1];
+            did = area[2];
+            tid = area[3];
+            tvArea.setText(area[4]);
+            defFlag = savedInstanceState.getBoolean("defFlag", true);
+            ivDef.setImageResource(defFlag ? R.mipmap.switch_btn_s : R.mipmap.switch_btn_n);
         } else {
             mIntent();
         }
@@ -154,6 +163,9 @@ public class AddressEditActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putBoolean("isEdit", isEdit);
+        outState.putString("address_id", address_id);
+        outState.putStringArray("area", new String[]{pid, cid, did, tid, tvArea.getText().toString()});
+        outState.putBoolean("defFlag", defFlag);
         super.onSaveInstanceState(outState);
     }
 

@@ -45,8 +45,8 @@ public class BrowserActivity extends BaseActivity {
     private String shopId = "";//获取商家的ID
     private String carId = "";
 
-    //声明静态变量
-    private static MyHandler myHandler;
+    //声明变量
+    private MyHandler myHandler;
     private AdvertiseStartBean.ResultBean.ListBean advertising;//广告
 
     @Override
@@ -191,18 +191,18 @@ public class BrowserActivity extends BaseActivity {
     /**
      * 创建Runnable方法，每次执行需要调用的任务
      */
-    private final static Runnable myRunnable = new Runnable() {
+    private final Runnable myRunnable = new Runnable() {
         @Override
         public void run() {
-            // It reads the static myHandler at run time, so it uses whichever handler the most
-            // recently created screen assigned.
+            // Each screen has its own runnable and handler, so the message closes this screen's
+            // dialog.
             myHandler.sendMessage(myHandler.obtainMessage());
         }
     };
 
     /**
-     * The activity is held only weakly, so a pending delayed message does not keep a closed screen
-     * alive.
+     * The handler holds the activity only weakly; the pending runnable keeps a closed screen for
+     * at most the one-second delay.
      */
     private static class MyHandler extends Handler {
         //定义弱引用

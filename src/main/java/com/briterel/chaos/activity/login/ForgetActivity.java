@@ -137,6 +137,7 @@ public class ForgetActivity extends BaseActivity {
         tvVertify.setOnClickListener(listener);
         tvCommit.setOnClickListener(listener);
         ivPwShow.setOnClickListener(listener);
+        ivPasswordClear.setOnClickListener(listener);
         editPassword.addTextChangedListener(editPasswordWatcher);
     }
 
@@ -178,6 +179,9 @@ public class ForgetActivity extends BaseActivity {
                     break;
                 case R.id.tv_vertify:            //获取验证码
                     doVertify();
+                    break;
+                case R.id.iv_password_clear:
+                    editPassword.setText("");
                     break;
                 case R.id.iv_pw_show:
                     doPwIsShow();
@@ -326,12 +330,12 @@ public class ForgetActivity extends BaseActivity {
      *
      */
     private void doApply() {
-        // Unlike doCommit, mobile and password are sent untrimmed here. Only the code is trimmed.
+        // As in doCommit, the values are sent trimmed, as the checks in onClick read them.
         dialogShow();
         Map<String, String> params = new HashMap<String, String>();
-        params.put("mobile", editPhone.getText().toString());
+        params.put("mobile", editPhone.getText().toString().trim());
         params.put("code", editVertify.getText().toString().trim());
-        params.put("password", editPassword.getText().toString());
+        params.put("password", editPassword.getText().toString().trim());
         // These values come from the intent extras read in mInit.
         params.put("type", type);
         params.put("openid", openid);
@@ -345,7 +349,7 @@ public class ForgetActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         // The typed mobile is stored first. It is replaced by the server's mobile
                         // when the response carries a result.
-                        LoginHelper.setMobile(editPhone.getText().toString());
+                        LoginHelper.setMobile(editPhone.getText().toString().trim());
                         dialogDismiss();
                         displayMessage("关联成功");
                         JsonUtil.getInstance();
@@ -371,5 +375,14 @@ public class ForgetActivity extends BaseActivity {
                         displayMessage(strMsg);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the countdown so it no longer updates its label after the activity is gone.
+        if (codeDownTimer != null) {
+            codeDownTimer.cancel();
+        }
     }
 }

@@ -112,6 +112,7 @@ public class MobileLoginActivity extends BaseActivity {
         tvQuick.setOnClickListener(listener);
         tvRegister.setOnClickListener(listener);
         ivPwShow.setOnClickListener(listener);
+        ivPasswordClear.setOnClickListener(listener);
         //手机
         editPhone.addTextChangedListener(new TextWatcher() {
             @Override
@@ -173,6 +174,9 @@ public class MobileLoginActivity extends BaseActivity {
                     break;
                 case R.id.tv_quick://快捷登录
                     startActivity(new Intent(MobileLoginActivity.this, QuickLoginActivity.class));
+                    break;
+                case R.id.iv_password_clear:
+                    editPassword.setText("");
                     break;
                 case R.id.iv_pw_show:
                     doPwIsShow();

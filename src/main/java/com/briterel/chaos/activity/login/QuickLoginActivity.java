@@ -205,4 +205,13 @@ public class QuickLoginActivity extends BaseActivity {
             });
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the countdown so it no longer updates its label after the activity is gone.
+        if (codeDownTimer != null) {
+            codeDownTimer.cancel();
+        }
+    }
 }

@@ -128,6 +128,7 @@ public class RegisterActivity extends BaseActivity {
         tvVertify.setOnClickListener(listener);
         ivAgree.setOnClickListener(listener);
         ivPwShow.setOnClickListener(listener);
+        ivPasswordClear.setOnClickListener(listener);
         tvCommit.setOnClickListener(listener);
         tvRegister.setOnClickListener(listener);
         tvAgree.setOnClickListener(listener);
@@ -238,6 +239,9 @@ public class RegisterActivity extends BaseActivity {
                 case R.id.iv_agree:
                     doAgree();
                     break;
+                case R.id.iv_password_clear:
+                    editPassword.setText("");
+                    break;
                 case R.id.iv_pw_show:
                     doPwIsShow();
                     break;
@@ -289,4 +293,13 @@ public class RegisterActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the countdown so it no longer updates its label after the activity is gone.
+        if (codeDownTimer != null) {
+            codeDownTimer.cancel();
+        }
+    }
 }

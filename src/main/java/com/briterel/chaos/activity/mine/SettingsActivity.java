@@ -334,7 +334,7 @@ public class SettingsActivity extends BaseActivity {
                 ll_btn.setVisibility(View.GONE);
                 tv_content.setVisibility(View.GONE);
                 layout_process.setVisibility(View.VISIBLE);
-                downloadFile(progress, tv_file_size, tv_file_pro);
+                downloadFile(myDialog, progress, tv_file_size, tv_file_pro);
             }
         });
     }
@@ -342,11 +342,12 @@ public class SettingsActivity extends BaseActivity {
     /**
      * 下载文件
      *
+     * @param myDialog      更新对话框
      * @param progressBar   进度条
      * @param tv_file_size  文件大小
      * @param tv_file_light 文件进度
      */
-    private void downloadFile(final ProgressBar progressBar, final TextView tv_file_size,
+    private void downloadFile(final Dialog myDialog, final ProgressBar progressBar, final TextView tv_file_size,
                               final TextView tv_file_light) {
         HttpActionImpl.getInstance().downloadFile(this, newVersionUrl, false, fileDir, fileName,
                 new ResponseFileListener() {
@@ -358,7 +359,12 @@ public class SettingsActivity extends BaseActivity {
                     @Override
                     public void onFailure(String strMsg) {
                         displayMessage("更新失败，稍后再试");
-                        MyApplication.getInstance().AppExit();
+                        // Only a forced update closes the app; an optional one closes its dialog.
+                        if ("1".equals(isUpdate)) {
+                            MyApplication.getInstance().AppExit();
+                        } else {
+                            myDialog.dismiss();
+                        }
                     }
 
                     @Override

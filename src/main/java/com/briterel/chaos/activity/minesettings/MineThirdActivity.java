@@ -1,6 +1,7 @@
 package com.briterel.chaos.activity.minesettings;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,6 +12,7 @@ import butterknife.BindView;
 
 import com.briterel.chaos.R;
 import com.briterel.chaos.abase.BaseActivity;
+import com.briterel.chaos.activity.login.LoginActivity;
 import com.briterel.chaos.constant.URLAPI;
 import com.briterel.chaos.myhelper.LoginHelper;
 import com.briterel.chaos.myhttp.HttpActionImpl;
@@ -128,12 +130,12 @@ public class MineThirdActivity extends BaseActivity {
 
             @Override
             public void onLogin(String result) {
-
+                startActivity(new Intent(MineThirdActivity.this, LoginActivity.class));
             }
 
             @Override
             public void onFailure(String strMsg) {
-
+                displayMessage(strMsg);
             }
         });
     }

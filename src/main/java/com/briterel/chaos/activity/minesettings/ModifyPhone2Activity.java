@@ -166,4 +166,13 @@ public class ModifyPhone2Activity extends BaseActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the countdown so it no longer updates its label after the activity is gone.
+        if (codeDownTimer != null) {
+            codeDownTimer.cancel();
+        }
+    }
 }

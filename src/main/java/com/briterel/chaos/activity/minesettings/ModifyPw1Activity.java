@@ -147,4 +147,13 @@ public class ModifyPw1Activity extends BaseActivity {
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the countdown so it no longer updates its label after the activity is gone.
+        if (codeDownTimer != null) {
+            codeDownTimer.cancel();
+        }
+    }
 }

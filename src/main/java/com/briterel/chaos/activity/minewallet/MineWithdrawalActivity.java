@@ -87,17 +87,16 @@ public class MineWithdrawalActivity extends BaseActivity {
      */
     private String bank_name;// 开户行，支付宝/微信时为渠道名称
     /**
-     * Both etAccountCom and etBankId write here, so the field edited last supplies the card or
-     * account, whichever panel is visible.
+     * Both etAccountCom and etBankId write here; submitting reads it again from the visible panel.
      */
     private String bank_card;// 银行卡号，支付宝/微信时为提现账号
     /**
-     * Both etNameAli and etNameBank write here, so the field edited last wins.
+     * Both etNameAli and etNameBank write here; submitting reads it again from the visible panel.
      */
     private String realname;// 开户名，支付宝/微信时为用户名
     /**
      * Only the timer of the most recently opened code dialog is kept; opening another dialog
-     * replaces this reference.
+     * cancels it and replaces this reference.
      */
     private SendCodeDialogDownTimer codeDownTimer;// 验证码计时器
     private String verify_code = "";
@@ -184,6 +183,7 @@ public class MineWithdrawalActivity extends BaseActivity {
             @Override
             public void onFailure(String strMsg) {
                 dialogDismiss();
+                displayMessage(strMsg);
             }
         });
     }
@@ -382,8 +382,11 @@ public class MineWithdrawalActivity extends BaseActivity {
         btnDo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (money == null || money.trim().isEmpty() || Double.valueOf(money) == 0) {
+                // A lone decimal point counts as no amount.
+                if (money == null || money.trim().replace(".", "").isEmpty() || Double.valueOf(money) == 0) {
                     displayMessage("提现金额不能为0");
+                } else if (balance == null) {
+                    displayMessage("数据还没更新，请稍后");
                 } else {
                     // Amounts are compared as numbers, not as text, so "100.50" in balance and
                     // "100.5" typed are treated as equal and allowed.
@@ -393,6 +396,9 @@ public class MineWithdrawalActivity extends BaseActivity {
                         if (type == 2) {//银行卡
                             // A channel name set by an earlier submit must not pass for the bank.
                             bank_name = etAccBank.getText().toString();
+                            // Name and card come from this panel, not from the other one.
+                            realname = etNameBank.getText().toString();
+                            bank_card = etBankId.getText().toString();
                             if (SomeUtil.isStrNull(bank_name)) {
                                 displayMessage("请填写开户行");
                                 return;
@@ -414,6 +420,8 @@ public class MineWithdrawalActivity extends BaseActivity {
                             if (type == 1) {// 支付宝
                                 bank_name = "支付宝";
                             }
+                            realname = etNameAli.getText().toString();
+                            bank_card = etAccountCom.getText().toString();
                             if (SomeUtil.isStrNull(realname)) {
                                 displayMessage("请填写用户名");
                                 return;
@@ -544,6 +552,9 @@ public class MineWithdrawalActivity extends BaseActivity {
                 smsSendCode();
             }
         });
+        if (codeDownTimer != null) {
+            codeDownTimer.cancel();
+        }
         codeDownTimer = new SendCodeDialogDownTimer(millisFinish, countDownInterval, MineWithdrawalActivity.this, tv_send);
         codeDownTimer.start();
         editCode.requestFocus();
@@ -562,6 +573,14 @@ public class MineWithdrawalActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // A paste or autofill inserts several characters in one change: each is handled
+                // in turn, as if typed.
+                if (count > 1) {
+                    for (int i = 0; i < count; i++) {
+                        onTextChanged(s.subSequence(0, start + i + 1), start + i, 0, 1);
+                    }
+                    return;
+                }
                 // start is the index where the edit began, so typing one character at a time fills
                 // box start+1. Deleting the third character gives start 2 and substring(2) = "",
                 // which clears box 3.
@@ -587,8 +606,6 @@ public class MineWithdrawalActivity extends BaseActivity {
                     }
                     break;
                     // Typing the sixth character submits at once; no confirm button is involved.
-                    // Text pasted in one step begins at index 0 and fills only the first box, so
-                    // it does not submit.
                     case 5: {
                         tvCode6.setText(s.toString().substring(start));
                         verify_code = s.toString().trim();

@@ -133,6 +133,8 @@ public class SplashAdActivity extends BaseActivity {
         super.onDestroy();
         if (qithread != null) {
             qithread = null;
+            // A tick already queued must not open the next screen again.
+            qiHandler.removeCallbacksAndMessages(null);
             qiHandler = null;
         }
     }

@@ -292,10 +292,11 @@ public class GoodsProductFragment extends BaseFragment {
 
 
                     goodsBean = detailGoodsBean.getResult().getGoods();
-                    // Without a goods block the whole request is sent again, with no limit on
-                    // repeats. Only a response carrying goods reaches setGoodsData.
+                    // Without a goods block there is nothing to show, as without a result.
+                    // Only a response carrying goods reaches setGoodsData.
                     if (goodsBean == null) {
-                        mLoad();
+                        displayMessage(getString(R.string.display_no_data));
+                        ((GoodsDetailActivity) context).finish();
                     } else {
                         setGoodsData();
                     }

@@ -21,6 +21,9 @@ import com.briterel.chaos.stub.Data;
 import com.briterel.chaos.vo.AddressBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -101,6 +104,23 @@ public class AddressTest extends AppTestBase {
 
         click(a.findViewById(R.id.tv_action));
         assertEquals("添加新地址", text(follow(AddressEditActivity.class), R.id.tv_common_title));
+    }
+
+    @Test
+    public void anEditSurvivesTheScreenBeingRecreated() throws Exception {
+        AddressActivity a = list(new Intent());
+        click(row(a, HOME).findViewById(R.id.tv_editor));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<AddressEditActivity> screen = Robolectric.buildActivity(AddressEditActivity.class, next).setup();
+        type(screen.get(), R.id.et_address, "建国路99号");
+        click(screen.get().findViewById(R.id.iv_def));
+        AddressEditActivity edit = screen.recreate().get();
+        assertEquals("北京市 市辖区 朝阳区", text(edit, R.id.tv_area));
+        click(edit.findViewById(R.id.tv_common_right));
+        waitUntil(edit::isFinishing);
+        assertEquals(2, saved().size());
+        assertEquals("建国路99号", saved().get(0).address);
+        assertEquals("0", saved().get(0).is_default);
     }
 
     @Test

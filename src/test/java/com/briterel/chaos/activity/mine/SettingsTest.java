@@ -18,6 +18,7 @@ import com.briterel.chaos.activity.minesettings.FeedbackActivity;
 import com.briterel.chaos.activity.minesettings.MineThirdActivity;
 import com.briterel.chaos.activity.minesettings.ModifyPhone1Activity;
 import com.briterel.chaos.activity.minesettings.ModifyPw1Activity;
+import com.briterel.chaos.myhelper.AppInfoHelper;
 import com.briterel.chaos.myhelper.LoginHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
@@ -76,6 +77,17 @@ public class SettingsTest extends AppTestBase {
     public void newVersionIsDownloadedAndInstalled() throws Exception {
         server.data.version.newest = "1.1.0";
         SettingsActivity s = settings();
+        // an optional update whose download fails (a folder stands where the file goes) leaves the app open
+        File blocked = new File(AppInfoHelper.getDiskCacheDir(s), "chaos_1.1.0.apk/x");
+        blocked.mkdirs();
+        click(s.findViewById(R.id.ll_version));
+        answer(R.id.md_tv3);
+        waitUntil(() -> "更新失败，稍后再试".equals(toast()));
+        assertFalse(s.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        blocked.delete();
+        blocked.getParentFile().delete();
+
         click(s.findViewById(R.id.ll_version));
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本，是否更新？", ((TextView) update.findViewById(R.id.tv_content)).getText().toString());

@@ -22,6 +22,9 @@ import com.briterel.chaos.constant.URLAPI;
 import com.briterel.chaos.stub.Data;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
@@ -171,7 +174,9 @@ public class OrderBuyTest extends AppTestBase {
             o.mobile = BUYER;
             server.data.bids.add(o);
         }
-        MineBuysActivity a = start(MineBuysActivity.class);
+        ActivityController<MineBuysActivity> screen = Robolectric.buildActivity(MineBuysActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MineBuysActivity.class)).setup();
+        MineBuysActivity a = screen.get();
         waitUntil(() -> rows(a) == 10);
         RecyclerView rlv = a.findViewById(R.id.rlv);
         assertEquals("¥907.00", text(rlv.getChildAt(1), R.id.tv_price));
@@ -180,6 +185,9 @@ public class OrderBuyTest extends AppTestBase {
         pass(100);
         loadMore(rlv);
         waitUntil(() -> rows(a) == 12);
+        // coming back loads page 1 again in place of the rows shown
+        screen.pause().resume();
+        waitUntil(() -> rows(a) == 10);
 
         rlv.scrollToPosition(0);
         pass(100);

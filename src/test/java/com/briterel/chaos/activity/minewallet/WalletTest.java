@@ -178,6 +178,9 @@ public class WalletTest extends AppTestBase {
         MineWithdrawalActivity w = form();
         click(w.findViewById(R.id.btn_do));
         assertEquals("提现金额不能为0", toast());
+        type(w, R.id.et_money, ".");
+        click(w.findViewById(R.id.btn_do));
+        assertEquals("提现金额不能为0", toast());
         type(w, R.id.et_money, "1000.01");
         click(w.findViewById(R.id.btn_do));
         assertEquals("可提现金额不足", toast());
@@ -188,7 +191,8 @@ public class WalletTest extends AppTestBase {
         type(w, R.id.et_name_ali, "张三");
         click(w.findViewById(R.id.btn_do));
         assertEquals("请填写提现账号", toast());
-        // the bank panel asks for its own fields; the channel name tried above is no bank
+        type(w, R.id.et_account_com, "zs@example.com");
+        // the bank panel asks for its own fields; the channel name and account typed above are no bank
         click(w.findViewById(R.id.tv_chose_bank));
         assertEquals(View.VISIBLE, w.findViewById(R.id.ll_bank).getVisibility());
         assertEquals(View.GONE, w.findViewById(R.id.ll_com).getVisibility());
@@ -198,6 +202,14 @@ public class WalletTest extends AppTestBase {
         type(w, R.id.et_name_bank, "张三");
         click(w.findViewById(R.id.btn_do));
         assertEquals("请填写银行卡号", toast());
+
+        // without a balance from the server nothing is sent either
+        server.data.user(BUYER).user_money = null;
+        MineWithdrawalActivity unknown = start(MineWithdrawalActivity.class);
+        waitUntil(() -> LoginHelper.getUserInfo().getUser_money() == null);
+        type(unknown, R.id.et_money, "100");
+        click(unknown.findViewById(R.id.btn_do));
+        assertEquals("数据还没更新，请稍后", toast());
         assertTrue(server.data.codes.isEmpty());
     }
 
@@ -235,5 +247,11 @@ public class WalletTest extends AppTestBase {
         waitUntil(() -> ShadowDialog.getLatestDialog() != third && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(third.isShowing());
         assertNotNull(server.data.codes.get(BUYER + "/10"));
+
+        // a code pasted in one step is sent as if typed
+        EditText edit = ShadowDialog.getLatestDialog().findViewById(R.id.edit_code);
+        edit.setText(server.data.codes.get(BUYER + "/10").code);
+        waitUntil(w::isFinishing);
+        assertEquals("提交成功", toast());
     }
 }
