@@ -187,7 +187,7 @@ public class WelcomeActivity extends BaseActivity {
                 ll_btn.setVisibility(View.GONE);
                 tv_content.setVisibility(View.GONE);
                 layout_process.setVisibility(View.VISIBLE);
-                downloadFile(progress, tv_file_size, tv_file_pro);
+                downloadFile(myDialog, progress, tv_file_size, tv_file_pro);
             }
         });
     }
@@ -195,7 +195,7 @@ public class WelcomeActivity extends BaseActivity {
     /**
      * 下载文件
      */
-    private void downloadFile(final ProgressBar progressBar, final TextView tv_file_size, final TextView tv_file_pro) {
+    private void downloadFile(final Dialog myDialog, final ProgressBar progressBar, final TextView tv_file_size, final TextView tv_file_pro) {
         HttpActionImpl.getInstance().downloadFile(this, version_url, false, fileDir, fileName, new ResponseFileListener() {
             @Override
             public void onSuccess(File file) {
@@ -207,9 +207,14 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void onFailure(String strMsg) {
                 displayMessage("更新失败，稍后再试");
-                // A failed download also exits the app, for optional updates as well as forced
-                // ones.
-                MyApplication.getInstance().AppExit();
+                // A failed download exits the app only for a forced update; an optional one goes
+                // on to the main page, as its cancel button does.
+                if ("1".equals(isUpdate)) {
+                    MyApplication.getInstance().AppExit();
+                } else {
+                    myDialog.dismiss();
+                    toMain();
+                }
             }
 
             @Override

@@ -93,6 +93,18 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void optionalUpdateThatFailsToDownloadGoesToMainScreen() throws Exception {
+        Dialog dialog = updateDialog("1.1.0", "0");
+        // a folder stands where the file goes
+        new File(AppInfoHelper.getDiskCacheDir(welcome), "chaos_1.1.0.apk/x").mkdirs();
+        click(dialog.findViewById(R.id.md_tv3));
+        waitUntil(() -> "更新失败，稍后再试".equals(toast()));
+        waitUntil(() -> nextStarted() != null);
+        assertEquals(MainActivity.class.getName(), nextStarted());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void forcedUpdateCancelExits() throws Exception {
         Dialog dialog = updateDialog("2.0", "1");
         TextView exit = dialog.findViewById(R.id.md_tv2);
