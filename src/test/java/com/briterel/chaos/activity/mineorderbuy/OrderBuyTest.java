@@ -188,13 +188,18 @@ public class OrderBuyTest extends AppTestBase {
         // coming back loads page 1 again in place of the rows shown
         screen.pause().resume();
         waitUntil(() -> rows(a) == 10);
+        rlv.scrollToPosition(11);
+        pass(100);
+        loadMore(rlv);
+        waitUntil(() -> rows(a) == 12);
 
         rlv.scrollToPosition(0);
         pass(100);
         assertEquals("确定取消求购吗？您所支付的保证金将原路退回", confirm(rlv.getChildAt(1).findViewById(R.id.tv_cancel)));
         // page 1 again in place of the rows shown, then the rest
-        waitUntil(() -> rows(a) == 10);
+        waitUntil(() -> toast() != null);
         assertEquals("取消成功，保证金已原路返回！", toast());
+        waitUntil(() -> rows(a) == 10 && !"¥907.00".equals(text(rlv.getChildAt(1), R.id.tv_price)));
         rlv.scrollToPosition(11);
         pass(100);
         loadMore(rlv);
