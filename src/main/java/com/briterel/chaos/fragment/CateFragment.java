@@ -127,7 +127,7 @@ public class CateFragment extends BaseFragment {
             public void onSuccess(String result) {
                 rlv.stopRefresh(true);
                 rlv.stopLoadMore();
-                cateBean = (CateBean) JsonUtil.getInstance().jsonObj(result, CateBean.class);
+                cateBean = JsonUtil.getInstance().jsonObj(result, CateBean.class);
                 // A null result only shows the empty view. The current list and the load-more
                 // setting stay as they were.
                 if (cateBean.getResult() == null) {

@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFragment implements CatesGridViewAdapter.D
                 @Override
                 public void onSuccess(String result) {
                     LogUtils.e("kkk", "...待付款提醒:" + result);
-                    HomeUnpayBean bean = (HomeUnpayBean) JsonUtil.getInstance().jsonObj(result, HomeUnpayBean.class);
+                    HomeUnpayBean bean = JsonUtil.getInstance().jsonObj(result, HomeUnpayBean.class);
                     if (bean.getResult() != null) {
                         // Only one reminder is shown per check. An unpaid order takes priority
                         // over an unshipped one, and a result with neither flag set to "1" shows
@@ -347,7 +347,7 @@ public class HomeFragment extends BaseFragment implements CatesGridViewAdapter.D
                 // it carried data.
                 rlv.stopRefresh(true);
                 dialogDismiss();
-                homeBean = (HomeBean) JsonUtil.getInstance().jsonObj(result, HomeBean.class);
+                homeBean = JsonUtil.getInstance().jsonObj(result, HomeBean.class);
                 // A response with no result keeps whatever the header already shows and only
                 // displays the no-data message.
                 if (homeBean.getResult() == null) {//没有数据
@@ -453,7 +453,7 @@ public class HomeFragment extends BaseFragment implements CatesGridViewAdapter.D
             public void onSuccess(String result) {
                 dialogDismiss();
                 rlv.stopRefresh(true);
-                homeCateDataBean = (HomeCateDataBean) JsonUtil.getInstance().jsonObj(result, HomeCateDataBean.class);
+                homeCateDataBean = JsonUtil.getInstance().jsonObj(result, HomeCateDataBean.class);
                 if (homeCateDataBean.getResult() != null) {
 
                     //最低卖价

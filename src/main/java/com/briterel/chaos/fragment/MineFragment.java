@@ -184,7 +184,7 @@ public class MineFragment extends BaseFragment {
                 dialogDismiss();
                 LogUtils.e(TAG, "...用户信息result received");
                 JsonUtil jsonUtil = JsonUtil.getInstance();
-                LoginVipInfoBean vipInfoBean = (LoginVipInfoBean) jsonUtil.jsonObj(result, LoginVipInfoBean.class);
+                LoginVipInfoBean vipInfoBean = jsonUtil.jsonObj(result, LoginVipInfoBean.class);
                 if (null != vipInfoBean.getResult()) {
                     // User info is stored in LoginHelper before the UI is updated, so other
                     // screens see it even if the UI update fails.
@@ -462,7 +462,7 @@ public class MineFragment extends BaseFragment {
             public void onSuccess(String result) {
                 LogUtils.e("kkk", "...客服:" + result);
                 JsonUtil jsonUtil = JsonUtil.getInstance();
-                KefuPhoneBean kefuPhoneBean = (KefuPhoneBean) jsonUtil.jsonObj(result, KefuPhoneBean.class);
+                KefuPhoneBean kefuPhoneBean = jsonUtil.jsonObj(result, KefuPhoneBean.class);
                 if (null != kefuPhoneBean) {
                     if (!SomeUtil.isStrNormal(kefuPhoneBean.getResult())) {
                         doCall(kefuPhoneBean.getResult());

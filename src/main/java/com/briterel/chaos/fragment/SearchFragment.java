@@ -135,7 +135,7 @@ public class SearchFragment extends BaseFragment implements SearchHistorysRecycl
         HttpActionImpl.getInstance().get_Action(getActivity(), url, false, new ResponseSimpleListener() {
             @Override
             public void onSuccess(String result) {
-                searchHotBean = (SearchHotBean) JsonUtil.getInstance().jsonObj(result, SearchHotBean.class);
+                searchHotBean = JsonUtil.getInstance().jsonObj(result, SearchHotBean.class);
                 // A null result only shows the empty text and leaves the old tags. An empty list
                 // clears the tags as well.
                 if (searchHotBean.getResult() == null) {

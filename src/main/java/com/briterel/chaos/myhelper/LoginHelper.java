@@ -32,7 +32,7 @@ public class LoginHelper {
         }else {
             String jsonUserInfo = PreferenceHelper.readString(MyApplication.getInstance(), "SHARE_DATE", USER_INFO, "");
             if(!TextUtils.isEmpty(jsonUserInfo)){
-                mUserInfo = (LoginVipInfoBean.ResultBean) JsonUtil.getInstance().jsonObj(jsonUserInfo, LoginVipInfoBean.ResultBean.class);
+                mUserInfo = JsonUtil.getInstance().jsonObj(jsonUserInfo, LoginVipInfoBean.ResultBean.class);
                 if(mUserInfo != null){
                     // mUserInfo is already set; this writes the same JSON back to preferences.
                     setUserInfo(mUserInfo);

@@ -159,7 +159,7 @@ public class GoodCollectPopupWindow extends PopupWindow {
         HttpActionImpl.getInstance().get_ActionLogin(context, url, true, new ResponseLoginListener() {
             @Override
             public void onSuccess(String result) {
-                keyCollectBean = (GoodKeyCollectBean) JsonUtil.getInstance().jsonObj(result, GoodKeyCollectBean.class);
+                keyCollectBean = JsonUtil.getInstance().jsonObj(result, GoodKeyCollectBean.class);
                 // A response without result shows a toast but keeps the popup open, leaving any
                 // earlier list in place.
                 if (keyCollectBean.getResult() == null) {

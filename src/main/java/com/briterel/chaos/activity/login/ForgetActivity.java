@@ -352,8 +352,7 @@ public class ForgetActivity extends BaseActivity {
                         LoginHelper.setMobile(editPhone.getText().toString().trim());
                         dialogDismiss();
                         displayMessage("关联成功");
-                        JsonUtil.getInstance();
-                        LoginVipInfoBean vipInfoBean = (LoginVipInfoBean) JsonUtil.jsonObj(result, LoginVipInfoBean.class);
+                        LoginVipInfoBean vipInfoBean = JsonUtil.getInstance().jsonObj(result, LoginVipInfoBean.class);
                         // The session is saved and the login screens are closed only when the
                         // response has a result. Otherwise this screen stays open.
                         if (vipInfoBean.getResult() != null) {

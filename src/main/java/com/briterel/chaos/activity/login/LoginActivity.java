@@ -228,8 +228,7 @@ public class LoginActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         dialogDismiss();
 
-                        JsonUtil.getInstance();
-                        LoginVipInfoBean vipInfoBean = (LoginVipInfoBean) JsonUtil.jsonObj(result, LoginVipInfoBean.class);
+                        LoginVipInfoBean vipInfoBean = JsonUtil.getInstance().jsonObj(result, LoginVipInfoBean.class);
                         // A result means the account exists: the session is stored and the login
                         // screen is closed.
                         if (vipInfoBean.getResult() != null) {

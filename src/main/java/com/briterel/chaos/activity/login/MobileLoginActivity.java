@@ -220,7 +220,7 @@ public class MobileLoginActivity extends BaseActivity {
                 public void onSuccess(String result) {
                     dialogDismiss();
                     LogUtils.e(TAG, "...登录result received");
-                    LoginVipInfoBean vipInfoBean = (LoginVipInfoBean) JsonUtil.getInstance().jsonObj(result, LoginVipInfoBean.class);
+                    LoginVipInfoBean vipInfoBean = JsonUtil.getInstance().jsonObj(result, LoginVipInfoBean.class);
                     if (vipInfoBean.getResult() != null) {
                         LoginHelper.setToken(vipInfoBean.getResult().getToken());
                         LoginHelper.setMobile(vipInfoBean.getResult().getMobile());

@@ -186,7 +186,7 @@ public class QuickLoginActivity extends BaseActivity {
                 public void onSuccess(String result) {
                     dialogDismiss();
                     LogUtils.e(TAG, "...快捷登录result received");
-                    LoginVipInfoBean vipInfoBean = (LoginVipInfoBean) JsonUtil.getInstance().jsonObj(result, LoginVipInfoBean.class);
+                    LoginVipInfoBean vipInfoBean = JsonUtil.getInstance().jsonObj(result, LoginVipInfoBean.class);
                     if (vipInfoBean.getResult() != null) {
                         LoginHelper.setToken(vipInfoBean.getResult().getToken());
                         LoginHelper.setMobile(vipInfoBean.getResult().getMobile());

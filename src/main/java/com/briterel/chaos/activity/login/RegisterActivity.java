@@ -205,7 +205,7 @@ public class RegisterActivity extends BaseActivity {
                     // the response carries the login token, so it is not logged
                     LogUtils.e(TAG, "...注册result");
 
-                    LoginVipInfoBean vipInfoBean = (LoginVipInfoBean) JsonUtil.getInstance().jsonObj(result, LoginVipInfoBean.class);
+                    LoginVipInfoBean vipInfoBean = JsonUtil.getInstance().jsonObj(result, LoginVipInfoBean.class);
                     // Token, mobile and user info are stored only when the response has a result.
                     // Otherwise the screen stays open and nothing is shown.
                     if (vipInfoBean.getResult() != null) {

@@ -250,7 +250,7 @@ public class MineInfoActivity extends BaseActivity implements SelectPhotoPopupWi
                 LogUtils.e("kkk", "...上传图片.result:" + result);
                 dialogDismiss();
 
-                MineHeadBean mineHeadBean = (MineHeadBean) JsonUtil.getInstance().jsonObj(result, MineHeadBean.class);
+                MineHeadBean mineHeadBean = JsonUtil.getInstance().jsonObj(result, MineHeadBean.class);
                 if (mineHeadBean.getResult() != null) {
                     imageData = mineHeadBean.getResult();
                     // The upload only returns the image URL. A second request saves it as

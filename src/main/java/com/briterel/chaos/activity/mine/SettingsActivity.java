@@ -409,7 +409,7 @@ public class SettingsActivity extends BaseActivity {
                 LogUtils.e(TAG, "...version..result:" + result);
                 dialogDismiss();
 
-                NewVersionBean versionBean = (NewVersionBean) JsonUtil.getInstance().jsonObj(result, NewVersionBean.class);
+                NewVersionBean versionBean = JsonUtil.getInstance().jsonObj(result, NewVersionBean.class);
                 NewVersionBean.ResultBean dataBean = versionBean.getResult();
                 if (dataBean!=null){
                     newVersionUrl=dataBean.getVersion_url();

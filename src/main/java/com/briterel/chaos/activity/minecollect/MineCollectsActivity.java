@@ -113,7 +113,7 @@ public class MineCollectsActivity extends BaseActivity implements MineCollectsRe
                 rlv.stopRefresh(true);
                 rlv.stopLoadMore();
 
-                mineCollectsBean = (MineCollectsBean) JsonUtil.getInstance().jsonObj(result, MineCollectsBean.class);
+                mineCollectsBean = JsonUtil.getInstance().jsonObj(result, MineCollectsBean.class);
                 List<MineCollectsBean.ResultBean.CollectListBean> mList = mineCollectsBean.getResult().getCollect_list();
                 // A missing or empty page becomes an empty list so the addAll below still runs.
                 // The empty view is shown only when page 1 is empty and hidden otherwise.

@@ -99,7 +99,7 @@ public class MineBuysActivity extends BaseActivity implements MineBuysRecyclerAd
                 rlv.stopRefresh(true);
                 rlv.stopLoadMore();
 
-                mineBuySaleBean = (MineBuySaleBean) JsonUtil.getInstance().jsonObj(result, MineBuySaleBean.class);
+                mineBuySaleBean = JsonUtil.getInstance().jsonObj(result, MineBuySaleBean.class);
                 List<MineBuySaleBean.ResultBean.ListBean> mList = mineBuySaleBean.getResult().getList();
                 // A missing or empty page becomes an empty list so the addAll below still runs.
                 // The empty view is shown only when page 1 is empty and hidden otherwise.

@@ -79,7 +79,7 @@ public class MineWalletActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                mineWalletBean = (MineWalletBean) JsonUtil.getInstance().jsonObj(result, MineWalletBean.class);
+                mineWalletBean = JsonUtil.getInstance().jsonObj(result, MineWalletBean.class);
                 // A null result means there is no balance yet; the amount already shown is left as
                 // is.
                 if (mineWalletBean.getResult() == null) {

@@ -98,7 +98,7 @@ public class MineWalletListActivity extends BaseActivity {
                 rlv.stopRefresh(true);
                 rlv.stopLoadMore();
                 rlv.setLoadMore(false);
-                mineBillsBean = (MineBillsBean) JsonUtil.getInstance().jsonObj(result, MineBillsBean.class);
+                mineBillsBean = JsonUtil.getInstance().jsonObj(result, MineBillsBean.class);
                 List<MineBillsBean.ResultBean> mList = mineBillsBean.getResult();
                 // A missing or empty page becomes an empty list so the append below is safe. The
                 // empty view shows only if page 1 is empty; an empty later page keeps the existing

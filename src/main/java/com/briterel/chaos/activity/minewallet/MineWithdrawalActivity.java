@@ -157,7 +157,7 @@ public class MineWithdrawalActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                MineWalletBean mineWalletBean = (MineWalletBean) JsonUtil.getInstance().jsonObj(result, MineWalletBean.class);
+                MineWalletBean mineWalletBean = JsonUtil.getInstance().jsonObj(result, MineWalletBean.class);
                 // A response without a result leaves balance unchanged; it stays null if no
                 // earlier load succeeded.
                 if (mineWalletBean.getResult() == null) {

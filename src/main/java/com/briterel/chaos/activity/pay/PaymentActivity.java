@@ -99,10 +99,9 @@ public class PaymentActivity extends Activity {
                 // screen open with no result set.
                 switch (pay_way) {
                     case 1:
-                        JsonUtil.getInstance();
                         // The WeChat fields are copied one by one into a Wechat object, which is
                         // passed as the "wechat" extra.
-                        WechatBean wechatBean = (WechatBean) JsonUtil.jsonObj(result, WechatBean.class);
+                        WechatBean wechatBean = JsonUtil.getInstance().jsonObj(result, WechatBean.class);
                         wechat = new Wechat();
                         wechat.setAppid(wechatBean.getResult().getAppid());
                         wechat.setPartnerid(wechatBean.getResult().getPartnerid());
@@ -117,8 +116,7 @@ public class PaymentActivity extends Activity {
                         PaymentActivity.this.startActivityForResult(it, 100);
                         break;
                     case 2:
-                        JsonUtil.getInstance();
-                        ResultBean bean = (ResultBean) JsonUtil.jsonObj(result, ResultBean.class);
+                        ResultBean bean = JsonUtil.getInstance().jsonObj(result, ResultBean.class);
                         // On this path the server's result field is cast to a string and handed as
                         // is to the Alipay screen.
                         String alipay = (String) bean.getResult();
@@ -177,8 +175,7 @@ public class PaymentActivity extends Activity {
         HttpActionImpl.getInstance().post_ActionLogin(this, URLAPI.PAY_WAY, params, false, new ResponseLoginListener() {
             @Override
             public void onSuccess(String result) {
-                JsonUtil.getInstance();
-                ResultBean bean2 = (ResultBean) JsonUtil.jsonObj(result, ResultBean.class);
+                ResultBean bean2 = JsonUtil.getInstance().jsonObj(result, ResultBean.class);
                 // Status 4035 is checked before the pay way, so it ends the screen with 803
                 // whatever way was chosen.
                 if (bean2.getStatus() == 4035) {
@@ -188,8 +185,7 @@ public class PaymentActivity extends Activity {
                 }
                 switch (pay_way) {
                     case 1:
-                        JsonUtil.getInstance();
-                        WechatBean wechatBean = (WechatBean) JsonUtil.jsonObj(result, WechatBean.class);
+                        WechatBean wechatBean = JsonUtil.getInstance().jsonObj(result, WechatBean.class);
                         wechat = new Wechat();
                         wechat.setAppid(wechatBean.getResult().getAppid());
                         wechat.setPartnerid(wechatBean.getResult().getPartnerid());
@@ -204,8 +200,7 @@ public class PaymentActivity extends Activity {
                         PaymentActivity.this.startActivityForResult(it, 100);
                         break;
                     case 2:
-                        JsonUtil.getInstance();
-                        ResultBean bean = (ResultBean) JsonUtil.jsonObj(result, ResultBean.class);
+                        ResultBean bean = JsonUtil.getInstance().jsonObj(result, ResultBean.class);
                         String alipay = (String) bean.getResult();
                         Intent itAlipay = new Intent();
                         itAlipay.setClass(PaymentActivity.this, AlipayClientActivity.class);
@@ -217,8 +212,7 @@ public class PaymentActivity extends Activity {
                         finish();
                         break;
                     case 4:
-                        JsonUtil.getInstance();
-                        ResultBean aliBean = (ResultBean) JsonUtil.jsonObj(result, ResultBean.class);
+                        ResultBean aliBean = JsonUtil.getInstance().jsonObj(result, ResultBean.class);
                         // The result string is passed to the card screen as HTML, together with
                         // order_sn.
                         String visaHtml = (String) aliBean.getResult();

@@ -215,8 +215,7 @@ public class GoodsProductFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                JsonUtil.getInstance();
-                detailGoodsBean = (DetailGoodsBean) JsonUtil.jsonObj(result, DetailGoodsBean.class);
+                detailGoodsBean = JsonUtil.getInstance().jsonObj(result, DetailGoodsBean.class);
 
                 if (detailGoodsBean != null
                         && detailGoodsBean.getResult() != null) {
