@@ -260,7 +260,7 @@ public class WelcomeActivity extends BaseActivity {
             }
             Intent i = new Intent();
             // 跳转安装界面
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", apkfile);
                 i.setDataAndType(contentUri, "application/vnd.android.package-archive");

@@ -77,7 +77,7 @@ public class GlideImageLoader implements ImageLoader {
                     .crossFade(500)
                     .thumbnail(0.5f)
                     .diskCacheStrategy(isCache ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE)
-                    .bitmapTransform(new RoundedCornersTransformation(context, (int) (16), 0))
+                    .bitmapTransform(new RoundedCornersTransformation(context, 16, 0))
                     .into(imageView);
         } else if (type == 4) {//圆角
             // Same corners as type 3, but centerCrop fills the view and crops the overflow before
@@ -89,7 +89,7 @@ public class GlideImageLoader implements ImageLoader {
                     .crossFade(500)
                     .thumbnail(0.5f)
                     .diskCacheStrategy(isCache ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE)
-                    .bitmapTransform(new RoundedCornersTransformation(context, (int) (16), 0))
+                    .bitmapTransform(new RoundedCornersTransformation(context, 16, 0))
                     .into(imageView);
         } else if (type == 5) {
             // The only branch with a 1000 ms fade; no transformation is applied.

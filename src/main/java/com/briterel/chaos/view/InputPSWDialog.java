@@ -33,9 +33,8 @@ public abstract class InputPSWDialog extends Dialog implements View.OnClickListe
         //宽度为满屏
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        // -1 is the value of MATCH_PARENT. It must be written back through setAttributes, or the
-        // new width has no effect.
-        lp.width = -1;
+        // It must be written back through setAttributes, or the new width has no effect.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         dialogWindow.setAttributes(lp);
     }
 

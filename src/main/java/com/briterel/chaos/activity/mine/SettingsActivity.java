@@ -383,7 +383,7 @@ public class SettingsActivity extends BaseActivity {
         File file = new File(fileDir, fileName);
         if (file.exists()) {
             Intent intent = new Intent();
-            if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
                 Uri apkUri = FileProvider.getUriForFile(SettingsActivity.this, getPackageName() + ".provider", file);//在AndroidManifest中的android:authorities值
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
