@@ -31,17 +31,17 @@ public class MineWalletsRecyclerAdapter extends RecyclerView.Adapter<MineWallets
     }
 
     public void onBindViewHolder(ViewHolder holder, int position) {
-        MineBillsBean.ResultBean product = list.get(position);
-        holder.tv_desc.setText(product.getDesc());
+        MineBillsBean.ResultBean bill = list.get(position);
+        holder.tv_desc.setText(bill.getDesc());
         // Only the exact string "0.00" counts as zero here, so "0" or "0.0" would still be shown.
-        if (!SomeUtil.isStrNull(product.getUser_money()) && !"0.00".equals(product.getUser_money())) {
+        if (!SomeUtil.isStrNull(bill.getUser_money()) && !"0.00".equals(bill.getUser_money())) {
             holder.tv_money.setVisibility(View.VISIBLE);
         } else {
             holder.tv_money.setVisibility(View.GONE);
         }
         // The text is set either way; the visibility chosen above decides whether it appears.
-        holder.tv_money.setText(product.getUser_money());
-        holder.tv_time.setText(product.getChange_time());
+        holder.tv_money.setText(bill.getUser_money());
+        holder.tv_time.setText(bill.getChange_time());
 
 
     }

@@ -30,14 +30,14 @@ public class MineWithdrawalsRecyclerAdapter extends RecyclerView.Adapter<MineWit
     }
 
     public void onBindViewHolder(ViewHolder holder, int position) {
-        MineWithdrawalsBean.ResultBean product = list.get(position);
-        holder.tv_desc.setText(product.getBank_name());
+        MineWithdrawalsBean.ResultBean withdrawal = list.get(position);
+        holder.tv_desc.setText(withdrawal.getBank_name());
         // A minus sign is prefixed to the amount, so a money value of "100.00" is shown as "-
         // 100.00".
-        holder.tv_money.setText("- " + product.getMoney());
+        holder.tv_money.setText("- " + withdrawal.getMoney());
 
         // Status is a string code: "-1" rejected, "0" under review, "1" approved, "2" withdrawn.
-        switch (product.getStatus()) {
+        switch (withdrawal.getStatus()) {
             case "-1":
                 holder.tv_remark.setText("提现驳回");
                 break;

@@ -105,8 +105,8 @@ public class HomeFragment extends BaseFragment implements CatesGridViewAdapter.D
     private List<HomeCateDataBean.ResultBean.PresaleListBean> presaleList;
     private HomeCateDataBean homeCateDataBean;
 
-    private int cn0 = 0;//rlTitleBg底部的y坐标
-    private int cn1 = 0;//llSeries的y坐标
+    private int titleBottomY = 0;//rlTitleBg底部的y坐标
+    private int seriesTopY = 0;//llSeries的y坐标
     private String cateId = "";
     private int currentItem = 0;
 
@@ -386,12 +386,12 @@ public class HomeFragment extends BaseFragment implements CatesGridViewAdapter.D
                     }
 
                     //首页分类数据
-                    List<HomeBean.ResultBean.GoodsCategoryBean> newMsgList = homeBean.getResult().getGoods_category();
-                    if (newMsgList != null && newMsgList.size() != 0) {
+                    List<HomeBean.ResultBean.GoodsCategoryBean> goodsCategories = homeBean.getResult().getGoods_category();
+                    if (goodsCategories != null && goodsCategories.size() != 0) {
 
                         categoryBeans.clear();
                         categoryNames.clear();
-                        categoryBeans.addAll(newMsgList);
+                        categoryBeans.addAll(goodsCategories);
                         for (HomeBean.ResultBean.GoodsCategoryBean bean : categoryBeans) {
                             categoryNames.add(bean.getName());
                         }
@@ -599,16 +599,16 @@ public class HomeFragment extends BaseFragment implements CatesGridViewAdapter.D
                 super.onScrolled(recyclerView, dx, dy);
                 int[] location = new int[2];
                 rlTitleBg.getLocationInWindow(location);
-                cn0 = location[1] + rlTitleBg.getHeight();//rlTitleBg底部的屏幕y坐标
+                titleBottomY = location[1] + rlTitleBg.getHeight();//rlTitleBg底部的屏幕y坐标
                 int[] location1 = new int[2];
                 llSeries.getLocationInWindow(location1);
-                cn1 = location1[1];//llSeries的屏幕y坐标
+                seriesTopY = location1[1];//llSeries的屏幕y坐标
 
                 // Both y values are window coordinates. Once the top of the series section scrolls
                 // above the bottom of the title bar, the bar switches to the plain white
                 // background and shows the title text. Scrolling back below the bar restores the
                 // image background and hides the text.
-                if (cn1 < cn0) {
+                if (seriesTopY < titleBottomY) {
                     rlTitleBg.setBackgroundResource(R.drawable.shape_bg_line_bottom_white);
                     tvTitle.setVisibility(View.VISIBLE);
                 } else {

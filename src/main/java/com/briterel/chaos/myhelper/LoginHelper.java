@@ -102,8 +102,8 @@ public class LoginHelper {
         return is_first;
     }
 
-    public static void setIs_First(int mobile) {
-        PreferenceHelper.write(MyApplication.getInstance(), "SHARE_DATE", "is_first_in", mobile);
+    public static void setIs_First(int isFirst) {
+        PreferenceHelper.write(MyApplication.getInstance(), "SHARE_DATE", "is_first_in", isFirst);
     }
 
     public static String getKefuPhone() {

@@ -64,11 +64,11 @@ public class DialogUtil {
      */
     public static Dialog createDesignDialog(Context context, int layoutId) {
         // A new dialog is built each call, independent of the shared one. The caller must show it.
-        Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);
-        loadingDialog.setCancelable(false);
+        Dialog dialog = new Dialog(context, R.style.loading_dialog);
+        dialog.setCancelable(false);
         View layout = LayoutInflater.from(context).inflate(layoutId, null);
-        loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
+        dialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.FILL_PARENT));
-        return loadingDialog;
+        return dialog;
     }
 }

@@ -352,7 +352,7 @@ public class SettingsActivity extends BaseActivity {
         HttpActionImpl.getInstance().downloadFile(this, newVersionUrl, false, fileDir, fileName,
                 new ResponseFileListener() {
                     @Override
-                    public void onSuccess(File strResult) {
+                    public void onSuccess(File file) {
                         installApk();
                     }
 

@@ -38,8 +38,8 @@ public class MineWithdrawalListActivity extends BaseActivity {
      */
     private int page = 1;//页数
     private int pageSize = 10;//每页条数
-    private MineWithdrawalsRecyclerAdapter walletsRecyclerAdapter;
-    private MineWithdrawalsBean mineBillsBean;//账户流水对象
+    private MineWithdrawalsRecyclerAdapter withdrawalsRecyclerAdapter;
+    private MineWithdrawalsBean mineWithdrawalsBean;//提现记录对象
 
     @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
@@ -84,8 +84,8 @@ public class MineWithdrawalListActivity extends BaseActivity {
         rlv.setLoadMore(false);
         rlv.setRefresh(true);
         list = new ArrayList<>();
-        walletsRecyclerAdapter = new MineWithdrawalsRecyclerAdapter(this, list);
-        rlv.setAdapter(walletsRecyclerAdapter);
+        withdrawalsRecyclerAdapter = new MineWithdrawalsRecyclerAdapter(this, list);
+        rlv.setAdapter(withdrawalsRecyclerAdapter);
 
     }
 
@@ -102,8 +102,8 @@ public class MineWithdrawalListActivity extends BaseActivity {
                 rlv.stopRefresh(true);
                 rlv.stopLoadMore();
 
-                mineBillsBean = JsonUtil.getInstance().jsonObj(result, MineWithdrawalsBean.class);
-                List<MineWithdrawalsBean.ResultBean> mList = mineBillsBean.getResult();
+                mineWithdrawalsBean = JsonUtil.getInstance().jsonObj(result, MineWithdrawalsBean.class);
+                List<MineWithdrawalsBean.ResultBean> mList = mineWithdrawalsBean.getResult();
                 // A null or empty result ends paging. The empty view shows only when page 1 itself
                 // is empty, so an empty later page leaves the rows already loaded on screen.
                 if (mList == null || mList.size() == 0) {
@@ -126,7 +126,7 @@ public class MineWithdrawalListActivity extends BaseActivity {
                 }
 
                 list.addAll(mList);
-                walletsRecyclerAdapter.notifyDataSetChanged();
+                withdrawalsRecyclerAdapter.notifyDataSetChanged();
             }
 
             @Override

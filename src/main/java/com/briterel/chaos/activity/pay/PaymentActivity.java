@@ -212,10 +212,10 @@ public class PaymentActivity extends Activity {
                         finish();
                         break;
                     case 4:
-                        ResultBean aliBean = JsonUtil.getInstance().jsonObj(result, ResultBean.class);
+                        ResultBean visaBean = JsonUtil.getInstance().jsonObj(result, ResultBean.class);
                         // The result string is passed to the card screen as HTML, together with
                         // order_sn.
-                        String visaHtml = (String) aliBean.getResult();
+                        String visaHtml = (String) visaBean.getResult();
                         Intent it2 = new Intent();
                         it2.setClass(PaymentActivity.this, VISAHtmlActivity.class);
                         it2.putExtra("order_sn", order_sn);
